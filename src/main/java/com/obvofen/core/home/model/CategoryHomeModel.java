@@ -1,0 +1,91 @@
+package com.obvofen.core.home.model;
+
+import android.util.Log;
+
+import com.obvofen.core.base.manager.SimiNotify;
+import com.obvofen.core.base.model.SimiModel;
+import com.obvofen.core.base.model.collection.SimiCollection;
+import com.obvofen.core.base.model.entity.SimiEntity;
+import com.obvofen.core.catalog.category.entity.CategoryEntity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the home categories and keeps only the active ones.
+ */
+public class CategoryHomeModel extends SimiModel {
+
+	@Override
+	protected void setUrlAction() {
+		this.addDataExtendURL("simiconnector/rest/v2/homecategories");
+	}
+
+	@Override
+	protected void setTypeMethod() {
+		this.mTypeMethod = 0;
+	}
+
+	@Override
+	protected void parseData() {
+		Log.e(this.getClass().toString(), mJSON.toString());
+		// Starts a new collection on each parse, so a response without "homecategories" leaves it
+		// empty.
+		collection = new SimiCollection();
+		// The error text is kept here, so the "message" toast below repeats it ahead of the array
+		// lines.
+		String mess ="";
+		if(mJSON.has("error")){
+			try {
+				JSONObject error = mJSON.getJSONObject("error"); 
+				if(error.has("message")){
+					mess = error.getString("message");
+					SimiNotify.getInstance().showToast(mess);
+				}
+				
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		if (mJSON.has("homecategories")) {
+			try {
+				JSONArray jsArray = mJSON.getJSONArray("homecategories");
+				if (jsArray != null && jsArray.length() > 0) {
+					CategoryEntity categoryEntity;
+					ArrayList<SimiEntity> mListEntity = new ArrayList<SimiEntity>();
+					for (int i = 0; i < jsArray.length(); i++) {
+						JSONObject js = jsArray.getJSONObject(i);
+						categoryEntity = new CategoryEntity();
+						categoryEntity.parse(js);
+						if(categoryEntity.isActive())
+							mListEntity.add(categoryEntity);
+					}
+					// Set only after the loop, so a JSONException on any item drops the whole
+					// list. An empty array never sets a list.
+					collection.setCollection(mListEntity);
+				}
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+		}
+		
+		if(mJSON.has("message")){
+			try {
+				JSONArray jsArr = mJSON.getJSONArray("message");
+				for(int i=0; i< jsArr.length(); i++){
+					// Each entry ends with a newline: ["a","b"] after error "x" gives "xa\nb\n".
+					mess += jsArr.getString(i).toString()+"\n";
+				}
+				SimiNotify.getInstance().showToast(mess);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+		
+	}
+}

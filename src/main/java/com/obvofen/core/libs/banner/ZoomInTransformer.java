@@ -1,0 +1,20 @@
+package com.obvofen.core.libs.banner;
+
+import android.view.View;
+
+import com.nineoldandroids.view.ViewHelper;
+
+public class ZoomInTransformer extends BaseTransformer {
+
+    @Override
+    protected void onTransform(View view, float position) {
+        // Scale shrinks linearly away from the centre: position -0.5 or 0.5 gives 0.5.
+        final float scale = position < 0 ? position + 1f : Math.abs(1f - position);
+        ViewHelper.setScaleX(view, scale);
+        ViewHelper.setScaleY(view, scale);
+        ViewHelper.setPivotX(view, view.getWidth() * 0.5f);
+        ViewHelper.setPivotY(view, view.getHeight() * 0.5f);
+        // Pages beyond one page away are hidden.
+        ViewHelper.setAlpha(view, position < -1f || position > 1f ? 0f : 1f - (scale - 1f));
+    }
+}
