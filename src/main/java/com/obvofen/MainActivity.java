@@ -1,0 +1,82 @@
+package com.obvofen;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.obvofen.core.base.delegate.ModelFailCallBack;
+import com.obvofen.core.base.delegate.ModelSuccessCallBack;
+import com.obvofen.core.base.manager.SimiManager;
+import com.obvofen.core.base.model.collection.SimiCollection;
+import com.obvofen.core.base.network.error.SimiError;
+import com.obvofen.core.common.DataLocal;
+import com.obvofen.core.common.SimiTranslator;
+import com.obvofen.core.splash.entity.AppConfigEntity;
+import com.obvofen.core.splash.model.AppConfigModel;
+import com.obvofen.core.splash.model.StoreViewModel;
+
+import org.json.JSONObject;
+
+/**
+ * The launcher: loads the app config and the store view config, then opens the home screen.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    protected ModelFailCallBack mFailCallBack = new ModelFailCallBack() {
+        @Override
+        public void onErrorListener(SimiError error) {
+            showMessage(error.getMessage());
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.core_main);
+        SimiManager.getInstance().setCurrentActivity(this);
+        DataLocal.init();
+        DataLocal.isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
+        requestAppConfig();
+    }
+
+    protected void requestAppConfig() {
+        AppConfigModel model = new AppConfigModel();
+        model.setSuccessListener(new ModelSuccessCallBack() {
+            @Override
+            public void onSuccess(SimiCollection collection) {
+                AppConfigEntity config = (AppConfigEntity) collection.getCollection().get(0);
+                if (!config.isActive()) {
+                    showMessage(SimiTranslator.getInstance().translate("This app is not active at the moment."));
+                    return;
+                }
+                JSONObject language = config.getJSONObject().optJSONObject("language");
+                if (language != null && config.getLocale() != null) {
+                    SimiTranslator.getInstance().setLanguage(language.optJSONObject(config.getLocale()));
+                }
+                SimiManager.getInstance().setAppConfig(config);
+                requestStoreView();
+            }
+        });
+        model.setFailListener(mFailCallBack);
+        model.request();
+    }
+
+    protected void requestStoreView() {
+        StoreViewModel model = new StoreViewModel();
+        model.setSuccessListener(new ModelSuccessCallBack() {
+            @Override
+            public void onSuccess(SimiCollection collection) {
+                SimiManager.getInstance().openHome();
+            }
+        });
+        model.setFailListener(mFailCallBack);
+        model.request();
+    }
+
+    protected void showMessage(String message) {
+        TextView tvMessage = (TextView) findViewById(R.id.tv_message);
+        tvMessage.setText(message);
+        tvMessage.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,107 @@
+package com.obvofen;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvofen.stub.StoreServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Starts the store server stand-in, clears the app's singletons between tests and runs the main
+ * looper until what a test waits for has happened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestSupport {
+
+    protected StoreServer server;
+
+    @Before
+    public void resetApp() throws Exception {
+        server = StoreServer.start();
+        server.reset();
+        String[] singletons = {"core.base.manager.SimiManager", "core.common.SimiTranslator",
+                "core.splash.entity.AppConfigThemeEntity", "core.splash.entity.StoreViewEntity",
+                "core.splash.entity.StoreViewBaseEntity", "core.splash.entity.StoreViewTaxEntity",
+                "core.splash.entity.StoreViewCatalogEntity", "core.splash.entity.StoreViewAddressEntity",
+                "core.splash.entity.StoreViewCustomerEntity"};
+        for (String name : singletons) {
+            setStatic(Class.forName("com.obvofen." + name), "instance", null);
+        }
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
+        ((Map<?, ?>) getStatic(Class.forName("com.obvofen.core.base.model.SimiModel"), "mCache")).clear();
+        ((Map<?, ?>) getStatic(Class.forName("com.obvofen.core.base.event.SimiEvent"), "mPending")).clear();
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected static Object getStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
+    }
+
+    protected MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for ten seconds at most.
+     */
+    protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("Timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * The texts of the visible TextViews under a view, in layout order.
+     */
+    public static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
