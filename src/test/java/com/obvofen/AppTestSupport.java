@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.obvofen.stub.StoreServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +21,9 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Starts the store server stand-in, clears the app's singletons between tests and runs the main
@@ -48,6 +51,28 @@ public abstract class AppTestSupport {
         ((Map<?, ?>) getStatic(Class.forName("com.obvofen.core.base.event.SimiEvent"), "mPending")).clear();
     }
 
+    /**
+     * Lets the requests and image loads of a test end, and runs their callbacks, before the next
+     * test starts.
+     */
+    @After
+    public void drainRequests() throws Exception {
+        ThreadPoolExecutor[] pools = {
+                (ThreadPoolExecutor) getStatic(Class.forName("com.obvofen.core.base.model.SimiModel"), "mExecutor"),
+                (ThreadPoolExecutor) getStatic(Class.forName("com.obvofen.core.common.SimiDrawImage"), "mExecutor")};
+        long end = System.currentTimeMillis() + 5000;
+        boolean busy = true;
+        while (busy && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            busy = false;
+            for (ThreadPoolExecutor pool : pools) {
+                busy |= pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+            }
+            busy |= !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
@@ -70,7 +95,7 @@ public abstract class AppTestSupport {
     protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
@@ -79,6 +104,39 @@ public abstract class AppTestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Clicks the nearest clickable view that holds the visible text.
+     */
+    public static void clickText(View root, String text) {
+        View view = findText(root, text);
+        if (view == null) {
+            fail("No visible text " + text + " in " + visibleTexts(root));
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    public static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.base.event.fragment.SimiEventFragmentEntity;
 import com.obvofen.core.common.KeyData;
 import com.obvofen.core.config.Rconfig;
+import com.obvofen.core.home.fragment.HomeFragment;
 import com.obvofen.core.splash.entity.AppConfigEntity;
 
 import org.json.JSONException;
@@ -62,6 +63,16 @@ public class SimiManager {
      * Opens the home screen that the app config's layout chooses.
      */
     public void openHome() {
+        replaceRootFragment(new HomeFragment());
+    }
+
+    public void openCategory(HashMap<String, Object> data) {
+    }
+
+    public void openCategoryDetail(HashMap<String, Object> data) {
+    }
+
+    public void openProductDetail(HashMap<String, Object> data) {
     }
 
     public void initMixpanelWithToken(String token) {

@@ -1,5 +1,6 @@
 package com.obvofen.core.home.block;
 
+import com.obvofen.core.home.component.BannerComponent;
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -37,7 +38,7 @@ public class BannerBlock extends SimiBlock implements MatrixThemeHomeDelegate {
     public void drawView(SimiCollection collection) {
         HomeEntity homeEntity = (HomeEntity) collection.getCollection().get(0);
         if (homeEntity.getBanners() != null) {
-
+            showBanner(new BannerComponent(homeEntity.getBanners()).createView());
         }
     }
 

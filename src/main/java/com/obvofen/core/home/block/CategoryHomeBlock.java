@@ -1,5 +1,7 @@
 package com.obvofen.core.home.block;
 
+import com.obvofen.core.home.adapter.CategoryHomeAdapter;
+import android.support.v7.widget.LinearLayoutManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +41,8 @@ public class CategoryHomeBlock extends SimiBlock {
         // Expects the HomeEntity at index 0. An empty collection throws IndexOutOfBoundsException.
         HomeEntity homeEntity = (HomeEntity) collection.getCollection().get(0);
         if (homeEntity.getCategories() != null) {
+            rvHomeCategory.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+            rvHomeCategory.setAdapter(new CategoryHomeAdapter(homeEntity.getCategories()));
         }
     }
 }

@@ -36,6 +36,9 @@ public class ProductListBlock extends SimiBlock {
     public void drawView(SimiCollection collection) {
         HomeEntity homeEntity = (HomeEntity) collection.getCollection().get(0);
         if (homeEntity.getHomeProductListEntities() != null) {
+            for (HomeProductListEntity entity : homeEntity.getHomeProductListEntities()) {
+                drawProductList(entity);
+            }
         }
     }
 

@@ -39,11 +39,15 @@ public class SimiEntity {
      * key is missing.
      */
     public String getData(String key) {
-        if (!hasKey(key)) {
+        return getData(mJSON, key);
+    }
+
+    public String getData(JSONObject json, String key) {
+        if (json == null || !json.has(key)) {
             return null;
         }
         try {
-            return mJSON.getString(key);
+            return json.getString(key);
         } catch (JSONException e) {
             return null;
         }

@@ -1,0 +1,9 @@
+package com.obvofen.core.catalog.product.entity;
+
+import com.obvofen.core.base.model.entity.SimiEntity;
+
+/**
+ * A field a product's review form asks for.
+ */
+public class ProductFormReviewEntity extends SimiEntity {
+}
