@@ -176,10 +176,11 @@ public final class StoreServer {
              dir = dir.getParentFile()) {
             file = new File(dir, DATA_FILE).isFile() ? new File(dir, DATA_FILE) : null;
         }
+        if (file == null) throw new IllegalStateException("Cannot find " + DATA_FILE);
         try {
             return new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        } catch (IOException | JSONException | NullPointerException e) {
-            throw new IllegalStateException("Cannot read " + (file == null ? DATA_FILE : file), e);
+        } catch (IOException | JSONException e) {
+            throw new IllegalStateException("Cannot read " + file, e);
         }
     }
 
