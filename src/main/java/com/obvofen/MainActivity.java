@@ -15,6 +15,7 @@ import com.obvofen.core.common.SimiTranslator;
 import com.obvofen.core.splash.entity.AppConfigEntity;
 import com.obvofen.core.splash.model.AppConfigModel;
 import com.obvofen.core.splash.model.StoreViewModel;
+import com.obvofen.plugins.simipayuindian.PayUIndian;
 
 import org.json.JSONObject;
 
@@ -35,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.core_main);
         SimiManager.getInstance().setCurrentActivity(this);
+        new PayUIndian();
         DataLocal.init();
         DataLocal.isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;
         requestAppConfig();
