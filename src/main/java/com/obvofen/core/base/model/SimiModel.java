@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.obvofen.core.base.delegate.ModelFailCallBack;
 import com.obvofen.core.base.delegate.ModelSuccessCallBack;
 import com.obvofen.core.base.model.collection.SimiCollection;
+import com.obvofen.core.base.model.entity.SimiEntity;
 import com.obvofen.core.base.network.error.SimiError;
 import com.obvofen.core.base.network.response.CoreResponse;
 import com.obvofen.core.config.Config;
@@ -60,7 +61,14 @@ public class SimiModel {
         enableCache = false;
     }
 
+    /**
+     * By default the collection holds the whole answer as one entity.
+     */
     protected void parseData() {
+        collection = new SimiCollection();
+        SimiEntity entity = new SimiEntity();
+        entity.parse(mJSON);
+        collection.addEntity(entity);
     }
 
     public void addDataExtendURL(String piece) {
