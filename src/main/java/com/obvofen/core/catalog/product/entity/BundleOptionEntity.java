@@ -135,7 +135,7 @@ public class BundleOptionEntity extends SimiEntity implements Serializable {
 
         if (hasKey(showBothPrice)) {
             String show = getData(showBothPrice);
-            if (Utils.validateString(show)) {
+            if (Utils.TRUE(show)) {
                 setShowBoth(true);
             }
         }

@@ -102,7 +102,7 @@ public class PriceComponent {
         // because keys are unique.
         Map price_map = new LinkedHashMap();
         if (mPrice.hasSpecialPrice()) {
-            price_map.put(mPrice.getPriceLabel(), mPrice.getRegularPrice());
+            price_map.put(mPrice.getRegularPriceLabel(), mPrice.getRegularPrice());
             price_map.put(mPrice.getSpecialLabel(), "null");
             if (mPrice.isShowExInPrice()) {
                 JSONObject js_price_ex = mPrice.getPriceExTax();
@@ -114,8 +114,8 @@ public class PriceComponent {
                     price_map.put(js_price_in.getString("label"), js_price_in.getString("price"));
                 }
             } else {
-                // With a special price, the regular price goes under the price label and the
-                // amount goes under "null" after the special label.
+                // With a special price, the regular price goes under the regular price label and
+                // the amount goes under "null" after the special label.
                 price_map.put("null", mPrice.getPrice());
             }
         } else {
