@@ -7,11 +7,17 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.mixpanel.android.mpmetrics.MixpanelAPI;
 import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.base.event.fragment.SimiEventFragmentEntity;
+import com.obvofen.core.base.model.entity.SimiData;
+import com.obvofen.core.catalog.category.fragment.CategoryFragment;
+import com.obvofen.core.catalog.categorydetail.fragment.CategoryDetailFragment;
 import com.obvofen.core.common.KeyData;
+import com.obvofen.core.common.Utils;
 import com.obvofen.core.config.Rconfig;
 import com.obvofen.core.home.fragment.HomeFragment;
 import com.obvofen.core.splash.entity.AppConfigEntity;
@@ -67,12 +73,23 @@ public class SimiManager {
     }
 
     public void openCategory(HashMap<String, Object> data) {
+        replaceFragment(CategoryFragment.newInstance(new SimiData(data)));
     }
 
     public void openCategoryDetail(HashMap<String, Object> data) {
+        replaceFragment(CategoryDetailFragment.newInstance(new SimiData(data)));
     }
 
     public void openProductDetail(HashMap<String, Object> data) {
+    }
+
+    /**
+     * Shows the cart's item count on the launcher's bar; hidden while the cart is empty.
+     */
+    public void onUpdateCartQty(String qty) {
+        TextView tvCartQty = (TextView) mCurrentActivity.findViewById(Rconfig.getInstance().id("tv_cart_qty"));
+        tvCartQty.setText(qty);
+        tvCartQty.setVisibility(Utils.validateString(qty) && !qty.equals("0") ? View.VISIBLE : View.GONE);
     }
 
     public void initMixpanelWithToken(String token) {

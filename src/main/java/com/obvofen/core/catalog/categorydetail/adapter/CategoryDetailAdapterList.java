@@ -127,10 +127,9 @@ public class CategoryDetailAdapterList
 
         // Add to cart
         String addToCartText = SimiTranslator.getInstance().translate("Add To Cart");
-        // Unsalable products show the out-of-stock text, and no click listener is attached in this
-        // branch.
         if (!product.isSalable()) {
             addToCartText = SimiTranslator.getInstance().translate("Out of stock");
+            holder.btnAddToCart.setOnClickListener(null);
         } else {
             holder.btnAddToCart.setOnClickListener(new View.OnClickListener() {
 

@@ -177,11 +177,6 @@ public class ProductModel extends SimiModel {
 				return;
 			}
 
-			if (jsProductArray.has(all_ids)) {
-				JSONArray arrayOrder = jsProductArray.getJSONArray(orders);
-				parseSort(arrayOrder);
-			}
-
 			if (jsProductArray.has(products)) {
 				JSONArray array = jsProductArray.getJSONArray(products);
 				if (array != null && array.length() > 0) {
@@ -196,6 +191,10 @@ public class ProductModel extends SimiModel {
 						collection.addEntity(product);
 					}
 				}
+			}
+
+			if (jsProductArray.has(all_ids)) {
+				parseAllIDs(jsProductArray.getJSONArray(all_ids));
 			}
 
 			if (jsProductArray.has(total)) {
