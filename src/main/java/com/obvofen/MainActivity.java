@@ -15,6 +15,8 @@ import com.obvofen.core.common.SimiTranslator;
 import com.obvofen.core.splash.entity.AppConfigEntity;
 import com.obvofen.core.splash.model.AppConfigModel;
 import com.obvofen.core.splash.model.StoreViewModel;
+import com.obvofen.theme.xmastheme.XMasTheme;
+import com.obvofen.theme.zaratheme.ZTheme;
 
 import org.json.JSONObject;
 
@@ -55,6 +57,11 @@ public class MainActivity extends AppCompatActivity {
                     SimiTranslator.getInstance().setLanguage(language.optJSONObject(config.getLocale()));
                 }
                 SimiManager.getInstance().setAppConfig(config);
+                if ("zara".equals(config.getLayout())) {
+                    new ZTheme();
+                } else if ("xmas".equals(config.getLayout())) {
+                    new XMasTheme();
+                }
                 requestStoreView();
             }
         });

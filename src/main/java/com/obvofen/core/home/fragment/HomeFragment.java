@@ -9,12 +9,14 @@ import android.view.ViewGroup;
 import com.obvofen.core.base.block.SimiBlock;
 import com.obvofen.core.base.delegate.ModelSuccessCallBack;
 import com.obvofen.core.base.event.SimiEvent;
+import com.obvofen.core.base.manager.SimiManager;
 import com.obvofen.core.base.model.collection.SimiCollection;
 import com.obvofen.core.config.Rconfig;
 import com.obvofen.core.home.block.BannerBlock;
 import com.obvofen.core.home.block.CategoryHomeBlock;
 import com.obvofen.core.home.block.ProductListBlock;
 import com.obvofen.core.home.model.HomeModel;
+import com.obvofen.theme.matrixtheme.controller.MatrixThemeHomeController;
 
 import java.util.HashMap;
 
@@ -25,6 +27,7 @@ public class HomeFragment extends Fragment {
 
     protected BannerBlock mBannerBlock;
     protected SimiBlock[] mBlocks;
+    protected MatrixThemeHomeController mMatrixController;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -35,6 +38,18 @@ public class HomeFragment extends Fragment {
                 new ProductListBlock(rootView.findViewById(Rconfig.getInstance().id("ll_product_list_block")), getActivity())};
         for (SimiBlock block : mBlocks) {
             block.initView();
+        }
+        if ("matrix".equals(SimiManager.getInstance().getAppConfig().getLayout())) {
+            // Matrix: the banner comes from the lite home, loaded once and redrawn on return.
+            mBlocks = new SimiBlock[]{mBlocks[1], mBlocks[2]};
+            if (mMatrixController == null) {
+                mMatrixController = new MatrixThemeHomeController();
+                mMatrixController.setDelegate(mBannerBlock);
+                mMatrixController.onStart();
+            } else {
+                mMatrixController.setDelegate(mBannerBlock);
+                mMatrixController.onResume();
+            }
         }
 
         HashMap<String, Object> data = new HashMap<>();
