@@ -23,6 +23,8 @@ import com.obvofen.core.splash.entity.AppConfigEntity;
 import com.obvofen.core.splash.model.AppConfigModel;
 import com.obvofen.core.splash.model.StoreViewModel;
 import com.obvofen.plugins.simipayuindian.PayUIndian;
+import com.obvofen.theme.xmastheme.XMasTheme;
+import com.obvofen.theme.zaratheme.ZTheme;
 
 import org.json.JSONObject;
 
@@ -67,6 +69,11 @@ public class MainActivity extends AppCompatActivity {
                     SimiTranslator.getInstance().setLanguage(language.optJSONObject(config.getLocale()));
                 }
                 SimiManager.getInstance().setAppConfig(config);
+                if ("zara".equals(config.getLayout())) {
+                    new ZTheme();
+                } else if ("xmas".equals(config.getLayout())) {
+                    new XMasTheme();
+                }
                 requestStoreView();
             }
         });
