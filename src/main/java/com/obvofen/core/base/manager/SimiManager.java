@@ -18,6 +18,7 @@ import com.obvofen.core.catalog.category.fragment.CategoryFragment;
 import com.obvofen.core.catalog.categorydetail.fragment.CategoryDetailFragment;
 import com.obvofen.core.common.KeyData;
 import com.obvofen.core.common.Utils;
+import com.obvofen.core.catalog.product.fragment.ProductDetailFragment;
 import com.obvofen.core.config.Rconfig;
 import com.obvofen.core.home.fragment.HomeFragment;
 import com.obvofen.core.splash.entity.AppConfigEntity;
@@ -81,6 +82,7 @@ public class SimiManager {
     }
 
     public void openProductDetail(HashMap<String, Object> data) {
+        replaceFragment(ProductDetailFragment.newInstance(new SimiData(data)));
     }
 
     /**

@@ -83,9 +83,18 @@ public class ProductMoreTest extends AppTestSupport {
         return found;
     }
 
+    /** Opens the product screen, then its More page. */
+    private void openMore(String id) throws Exception {
+        start(id);
+        SimiManager.getInstance().openProductDetail(new HashMap<>(data("id", id).getData()));
+        waitFor("the product screen", () -> visibleTexts(container).contains(product.getName()));
+        clickText(container, "More");
+        waitFor("the More page", () -> visibleTexts(container).contains("Share"));
+    }
+
     /** Opens More of product 112, then its Write a review popup. */
     private View reviewForm() throws Exception {
-        open(ProductMoreFragment.newInstance(data("product", start("112"))));
+        openMore("112");
         clickText(container, "Write a review");
         return popup();
     }
@@ -103,7 +112,7 @@ public class ProductMoreTest extends AppTestSupport {
 
     @Test
     public void shareStartsTheChooserWithTheProductUrl() throws Exception {
-        open(ProductMoreFragment.newInstance(data("product", start("101"))));
+        openMore("101");
         clickText(container, "Share");
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -1,5 +1,17 @@
 package com.obvofen.core.catalog.product.controller;
 
+import android.view.KeyEvent;
+import android.view.View;
+import com.obvofen.core.base.model.entity.SimiData;
+import com.obvofen.core.catalog.product.adapter.ProductParentAdapter;
+import com.obvofen.core.catalog.product.block.ProductChildBlock;
+import com.obvofen.core.catalog.product.delegate.ProductParentDelegate;
+import com.obvofen.core.catalog.product.fragment.ProductMoreFragment;
+import com.obvofen.core.catalog.product.model.ProductModel;
+import com.obvofen.core.catalog.product.price.PriceDetailView;
+import com.obvofen.core.style.VerticalViewPager2;
+import java.util.ArrayList;
+import java.util.HashMap;
 import com.obvofen.core.base.controller.SimiController;
 import com.obvofen.core.base.delegate.ModelFailCallBack;
 import com.obvofen.core.base.delegate.ModelSuccessCallBack;
@@ -16,7 +28,8 @@ import com.obvofen.core.common.Utils;
 import org.json.JSONObject;
 
 /**
- * Product actions; adds a product to the cart with a loading dialog on the delegate.
+ * The product screen: a pager over the products of the list it was opened from, the current
+ * product's name, price and buttons in the bars, and adding a product to the cart.
  */
 public class ProductController extends SimiController {
 
@@ -53,5 +66,139 @@ public class ProductController extends SimiController {
             model.setJSONBOdy(json);
         }
         model.request();
+    }
+
+    protected ProductParentDelegate mParentDelegate;
+    protected ProductEntity mProduct;
+    protected String mID;
+    protected ArrayList<String> mListID;
+    protected HashMap<String, ProductEntity> mProducts = new HashMap<>();
+    protected String mCurrentID;
+    protected ProductChildBlock mCurrentBlock;
+    protected PriceDetailView mPriceView;
+    protected boolean isShowFullPrice;
+    protected boolean isShowTopBottom = true;
+
+    public void setDelegate(ProductParentDelegate delegate) {
+        mParentDelegate = delegate;
+        mDelegate = delegate;
+    }
+
+    /**
+     * The product ("id") and the ids of the list it was opened from ("list_id"), if any.
+     */
+    public void setData(HashMap<String, Object> data) {
+        mID = (String) data.get("id");
+        mListID = (ArrayList<String>) data.get("list_id");
+        if (mListID == null || !mListID.contains(mID)) {
+            mListID = new ArrayList<>();
+            mListID.add(mID);
+        }
+    }
+
+    @Override
+    public void onStart() {
+        mParentDelegate.setListenerBack(new View.OnKeyListener() {
+            @Override
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    SimiManager.getInstance().backPreviousFragment();
+                    return true;
+                }
+                return false;
+            }
+        });
+        mParentDelegate.updateAdapter(new ProductParentAdapter(mListID, this), mListID.indexOf(mID));
+    }
+
+    /**
+     * Requests the product of a page and shows its images there, and in the bars when the page
+     * is the current one.
+     */
+    public void loadProduct(final String id, final ProductChildBlock block) {
+        final ProductModel model = new ProductModel();
+        model.addDataExtendURL(id);
+        model.setSuccessListener(new ModelSuccessCallBack() {
+            @Override
+            public void onSuccess(SimiCollection collection) {
+                mProducts.put(id, (ProductEntity) collection.getCollection().get(0));
+                block.updateView(collection);
+                if (id.equals(mCurrentID)) {
+                    showProduct(id, block);
+                }
+            }
+        });
+        model.setFailListener(new ModelFailCallBack() {
+            @Override
+            public void onErrorListener(SimiError error) {
+                SimiNotify.getInstance().showToast(error.getMessage());
+            }
+        });
+        model.request();
+    }
+
+    /**
+     * Shows the product of the current page in the bars: name, buttons, price, image indicator.
+     */
+    public void showProduct(String id, ProductChildBlock block) {
+        mCurrentID = id;
+        mCurrentBlock = block;
+        ProductEntity product = mProducts.get(id);
+        if (product == null) {
+            return;
+        }
+        mProduct = product;
+        SimiCollection collection = new SimiCollection();
+        collection.addEntity(product);
+        mParentDelegate.updateView(collection);
+        mPriceView = new PriceDetailView(product);
+        mPriceView.createListRow();
+        isShowFullPrice = false;
+        mParentDelegate.updatePrice(mPriceView.getPriceDetail());
+        mParentDelegate.showExtendPrice(mPriceView.getNumberRow() > 3);
+        block.updateViewPagerForIndicator();
+    }
+
+    public void updateViewPagerForIndicator(VerticalViewPager2 viewPager) {
+        mParentDelegate.updateViewPagerForIndicator(viewPager);
+    }
+
+    public void toggleTopBottom() {
+        isShowTopBottom = !isShowTopBottom;
+        mParentDelegate.updateStateTopBottom(isShowTopBottom);
+    }
+
+    public View.OnClickListener getExtendPriceListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                isShowFullPrice = !isShowFullPrice;
+                mParentDelegate.updatePrice(isShowFullPrice ? mPriceView.getFullPriceDetail() : mPriceView.getPriceDetail());
+            }
+        };
+    }
+
+    public View.OnClickListener getAddToCartListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mProduct != null) {
+                    addProductToCart(mProduct);
+                }
+            }
+        };
+    }
+
+    public View.OnClickListener getMoreListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mProduct != null) {
+                    HashMap<String, Object> data = new HashMap<>();
+                    data.put("product", mProduct);
+                    SimiManager.getInstance().replaceFragment(ProductMoreFragment.newInstance(new SimiData(data)));
+                }
+            }
+        };
     }
 }

@@ -36,7 +36,6 @@ public class ProductDetailFragment extends Fragment {
         mController.setDelegate(block);
         mController.setData(((SimiData) getArguments().getParcelable("data")).getData());
         block.setAddToCartListener(mController.getAddToCartListener());
-        block.setOptionListener(mController.getOptionListener());
         block.setMoreListener(mController.getMoreListener());
         block.setExtendPriceListener(mController.getExtendPriceListener());
         mController.onStart();

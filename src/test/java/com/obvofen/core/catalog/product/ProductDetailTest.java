@@ -1,0 +1,116 @@
+package com.obvofen.core.catalog.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvofen.AppTestSupport;
+import com.obvofen.MainActivity;
+import com.obvofen.R;
+import com.obvofen.core.base.manager.SimiManager;
+import com.obvofen.core.catalog.product.entity.ProductEntity;
+import com.obvofen.core.catalog.product.fragment.ProductDetailFragment;
+import com.obvofen.core.catalog.product.model.ProductModel;
+import com.obvofen.core.catalog.product.price.PriceDetailView;
+import com.obvofen.core.home.fragment.HomeFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+public class ProductDetailTest extends AppTestSupport {
+
+    private MainActivity activity;
+
+    private View openFromHome(String name) throws Exception {
+        activity = launch();
+        final View container = activity.findViewById(R.id.container);
+        waitFor("home", () -> visibleTexts(container).contains(name));
+        clickText(container, name);
+        waitFor("the product", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container)
+                instanceof ProductDetailFragment && name.equals(text(R.id.tv_name)));
+        return container;
+    }
+
+    private String text(int id) {
+        View view = activity.findViewById(id);
+        return view == null ? null : ((TextView) view).getText().toString();
+    }
+
+    @Test
+    public void productScreenShowsSwipesAndAddsToCart() throws Exception {
+        View screen = openFromHome("Cotton Tee");
+        List<String> texts = visibleTexts(activity.findViewById(R.id.rlt_top));
+        assertTrue(texts.toString(), texts.contains("$20.00"));
+        assertEquals("Add to cart", text(R.id.btn_add_to_cart));
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_option).getVisibility());
+
+        ((ViewPager) activity.findViewById(R.id.vpg_product)).setCurrentItem(1);
+        waitFor("the next product", () -> "Summer Dress".equals(text(R.id.tv_name)));
+        ((ViewPager) activity.findViewById(R.id.vpg_product)).setCurrentItem(0);
+        waitFor("the first product", () -> "Cotton Tee".equals(text(R.id.tv_name)));
+
+        activity.findViewById(R.id.btn_add_to_cart).performClick();
+        waitFor("the cart count", () -> "1".equals(text(R.id.tv_cart_qty)));
+        assertEquals("You added Cotton Tee to your shopping cart.", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void open(String id, String name) throws Exception {
+        activity = launch();
+        waitFor("home", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        HashMap<String, Object> data = new HashMap<>();
+        data.put("id", id);
+        SimiManager.getInstance().openProductDetail(data);
+        waitFor("the product", () -> name.equals(text(R.id.tv_name)));
+    }
+
+    @Test
+    public void extendArrowShowsTheFullPriceTable() throws Exception {
+        open("107", "Gift Box");
+        ViewGroup priceHolder = activity.findViewById(R.id.ll_price);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.img_extend_price).getVisibility());
+        assertEquals(3, ((ViewGroup) priceHolder.getChildAt(0)).getChildCount());
+        activity.findViewById(R.id.img_extend_price).performClick();
+        assertEquals(4, ((ViewGroup) priceHolder.getChildAt(0)).getChildCount());
+    }
+
+    @Test
+    public void unsalableProductIsOutOfStock() throws Exception {
+        open("105", "Leather Belt");
+        assertEquals("Out of stock", text(R.id.btn_add_to_cart));
+        assertTrue(!activity.findViewById(R.id.btn_add_to_cart).isClickable());
+    }
+
+    private ProductEntity product(String id) throws Exception {
+        ProductModel model = new ProductModel();
+        model.addDataExtendURL(id);
+        model.request();
+        waitFor("product " + id, () -> model.getCollection() != null);
+        return (ProductEntity) model.getCollection().getCollection().get(0);
+    }
+
+    private List<String> prices(String id) throws Exception {
+        PriceDetailView priceView = new PriceDetailView(product(id));
+        priceView.createListRow();
+        return visibleTexts(priceView.getFullPriceDetail());
+    }
+
+    @Test
+    public void priceRules() throws Exception {
+        launch();
+        assertEquals("special price under the regular price label",
+                Arrays.asList("Regular Price", "$45.00", "Special Price", "$36.00"), prices("102"));
+        assertEquals(Arrays.asList("$8.00", "Buy 3 for $7.00 each and save 13%", "Buy 6 for $6.00 each and save 25%"), prices("103"));
+        assertEquals(Arrays.asList("Excl. Tax", "$30.00", "Incl. Tax", "$33.00"), prices("104"));
+        assertEquals(Arrays.asList("$66.00"), prices("116"));
+        assertEquals(Arrays.asList("$45.00", "As low as"), prices("119"));
+        assertTrue("show_both_price 0", !product("107").getBundleOption().isShowBoth());
+    }
+}
