@@ -20,6 +20,7 @@ import com.obvofen.core.common.KeyData;
 import com.obvofen.core.common.Utils;
 import com.obvofen.core.catalog.product.fragment.ProductDetailFragment;
 import com.obvofen.core.config.Rconfig;
+import com.obvofen.theme.cherrytheme.fragment.CherryProductFragment;
 import com.obvofen.core.home.fragment.HomeFragment;
 import com.obvofen.core.splash.entity.AppConfigEntity;
 
@@ -82,7 +83,11 @@ public class SimiManager {
     }
 
     public void openProductDetail(HashMap<String, Object> data) {
-        replaceFragment(ProductDetailFragment.newInstance(new SimiData(data)));
+        if ("cherry".equals(mAppConfig.getProductLayout())) {
+            replaceFragment(CherryProductFragment.newInstance(new SimiData(data)));
+        } else {
+            replaceFragment(ProductDetailFragment.newInstance(new SimiData(data)));
+        }
     }
 
     /**
