@@ -16,6 +16,7 @@ import com.obvofen.core.base.manager.SimiManager;
 import com.obvofen.core.base.manager.SimiNotify;
 import com.obvofen.core.base.model.collection.SimiCollection;
 import com.obvofen.core.base.network.error.SimiError;
+import com.obvofen.core.checkout.fragment.CartFragment;
 import com.obvofen.core.common.DataLocal;
 import com.obvofen.core.common.SCPermissions;
 import com.obvofen.core.common.SimiTranslator;
@@ -48,6 +49,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.core_main);
         SimiManager.getInstance().setCurrentActivity(this);
+        findViewById(R.id.tv_cart_qty).setOnClickListener(v -> SimiManager.getInstance().replaceFragment(new CartFragment()));
         new PayUIndian();
         DataLocal.init();
         DataLocal.isTablet = getResources().getConfiguration().smallestScreenWidthDp >= 600;

@@ -1,12 +1,17 @@
 package com.obvofen.core.checkout.entity;
 
 import com.obvofen.core.base.model.entity.SimiEntity;
+import com.obvofen.core.common.SimiTranslator;
+import com.obvofen.core.common.Utils;
 
 import org.json.JSONArray;
 
+import java.util.ArrayList;
+
 /**
  * The totals of a cart or an order: amounts as the server sends them (discount only when there
- * is one) and the custom lines [{title, value, value_string}].
+ * is one) and the custom lines [{title, value, value_string}]; getListItems gives the lines to
+ * show: subtotal, tax, discount, the custom lines, grand total.
  */
 public class TotalPriceEntity extends SimiEntity {
 
@@ -17,6 +22,7 @@ public class TotalPriceEntity extends SimiEntity {
     protected String grandTotalExclTax;
     protected String grandTotalInclTax;
     protected JSONArray customFields;
+    protected ArrayList<ItemTotalPriceEntity> listItems;
 
     @Override
     public void parse() {
@@ -27,6 +33,26 @@ public class TotalPriceEntity extends SimiEntity {
         grandTotalExclTax = getData("grand_total_excl_tax");
         grandTotalInclTax = getData("grand_total_incl_tax");
         customFields = getJSONArrayWithKey(mJSON, "custom_fields");
+        listItems = new ArrayList<>();
+        addItem("Subtotal", subtotalExclTax);
+        addItem("Tax", tax);
+        addItem("Discount", discount);
+        for (int i = 0; customFields != null && i < customFields.length(); i++) {
+            ItemTotalPriceEntity item = new ItemTotalPriceEntity();
+            item.parse(customFields.optJSONObject(i));
+            listItems.add(item);
+        }
+        addItem("Grand Total", grandTotalInclTax);
+    }
+
+    protected void addItem(String title, String value) {
+        if (Utils.validateString(value)) {
+            listItems.add(new ItemTotalPriceEntity(SimiTranslator.getInstance().translate(title), value));
+        }
+    }
+
+    public ArrayList<ItemTotalPriceEntity> getListItems() {
+        return listItems;
     }
 
     public String getSubtotalExclTax() {
