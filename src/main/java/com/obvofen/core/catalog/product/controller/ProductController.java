@@ -1,7 +1,9 @@
 package com.obvofen.core.catalog.product.controller;
 
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ScrollView;
 import com.obvofen.core.base.model.entity.SimiData;
 import com.obvofen.core.catalog.product.adapter.ProductParentAdapter;
 import com.obvofen.core.catalog.product.block.ProductChildBlock;
@@ -20,7 +22,13 @@ import com.obvofen.core.base.manager.SimiManager;
 import com.obvofen.core.base.manager.SimiNotify;
 import com.obvofen.core.base.model.collection.SimiCollection;
 import com.obvofen.core.base.network.error.SimiError;
+import com.obvofen.core.catalog.product.entity.GroupedOptinEntity;
 import com.obvofen.core.catalog.product.entity.ProductEntity;
+import com.obvofen.core.catalog.product.entity.SelectionValueBundleOptionEntity;
+import com.obvofen.core.catalog.product.entity.ValueAttributeConfigOptionEntity;
+import com.obvofen.core.catalog.product.entity.ValueCustomOptionEntity;
+import com.obvofen.core.catalog.product.option.OptionCallBack;
+import com.obvofen.core.catalog.product.option.OptionComponent;
 import com.obvofen.core.catalog.product.model.AddToCartModel;
 import com.obvofen.core.common.SimiTranslator;
 import com.obvofen.core.common.Utils;
@@ -78,6 +86,8 @@ public class ProductController extends SimiController {
     protected PriceDetailView mPriceView;
     protected boolean isShowFullPrice;
     protected boolean isShowTopBottom = true;
+    protected OptionComponent mOptionComponent;
+    protected AlertDialog mOptionDialog;
 
     public void setDelegate(ProductParentDelegate delegate) {
         mParentDelegate = delegate;
@@ -141,6 +151,12 @@ public class ProductController extends SimiController {
      * Shows the product of the current page in the bars: name, buttons, price, image indicator.
      */
     public void showProduct(String id, ProductChildBlock block) {
+        // Options chosen for the product shown before are dropped with the price they changed.
+        if (mOptionComponent != null) {
+            mProduct.parse();
+            mOptionComponent = null;
+            mOptionDialog = null;
+        }
         mCurrentID = id;
         mCurrentBlock = block;
         ProductEntity product = mProducts.get(id);
@@ -182,11 +198,79 @@ public class ProductController extends SimiController {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mProduct != null) {
-                    addProductToCart(mProduct);
+                if (mProduct == null) {
+                    return;
+                }
+                ProductEntity product = mOptionComponent != null ? mOptionComponent.getProductForUpdatePrice() : mProduct;
+                if (product.hasOption() && !product.isCanAddToCart()) {
+                    SimiNotify.getInstance().showToast(SimiTranslator.getInstance().translate("Please select required options"));
+                } else {
+                    addProductToCart(product);
                 }
             }
         };
+    }
+
+    /**
+     * Shows the product's options in a dialog, built on the first tap; each choice reprices the
+     * screen's price.
+     */
+    public View.OnClickListener getOptionListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mProduct == null) {
+                    return;
+                }
+                if (mOptionDialog == null) {
+                    mOptionComponent = new OptionComponent(mProduct);
+                    mOptionComponent.setCallBack(new OptionCallBack() {
+                        @Override
+                        public void updateValueBundle(SelectionValueBundleOptionEntity entity, boolean checked) {
+                            mPriceView.updateValueBundle(entity, checked);
+                            showOptionPrice();
+                        }
+
+                        @Override
+                        public void updateValueConfig(ValueAttributeConfigOptionEntity entity, boolean checked) {
+                            mPriceView.updateValueConfig(entity, checked);
+                            showOptionPrice();
+                        }
+
+                        @Override
+                        public void updateValueCustomOption(ValueCustomOptionEntity entity, boolean checked) {
+                            if (mProduct.getTypeProduct() == ProductEntity.ProductType.CONFIGURABLE) {
+                                mPriceView.updateValueCUstomOptionForConfig(entity, checked);
+                            } else {
+                                mPriceView.updateValueCustomOption(entity, checked);
+                            }
+                            showOptionPrice();
+                        }
+
+                        @Override
+                        public void updateValueGrouped(GroupedOptinEntity entity, boolean checked) {
+                            mPriceView.updateValueGrouped(entity, checked);
+                            showOptionPrice();
+                        }
+                    });
+                    mPriceView = new PriceDetailView(mProduct);
+                    ScrollView scroll = new ScrollView(v.getContext());
+                    scroll.addView(mOptionComponent.createOptionView());
+                    mOptionDialog = new AlertDialog.Builder(v.getContext()).setView(scroll)
+                            .setPositiveButton(SimiTranslator.getInstance().translate("OK"), null).create();
+                }
+                mOptionDialog.show();
+            }
+        };
+    }
+
+    protected void showOptionPrice() {
+        mPriceView.createListRow();
+        View view = mPriceView.getFullPriceDetail();
+        if (view != null) {
+            isShowFullPrice = true;
+            mParentDelegate.updatePrice(view);
+        }
     }
 
     public View.OnClickListener getMoreListener() {

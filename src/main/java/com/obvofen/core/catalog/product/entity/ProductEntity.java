@@ -382,6 +382,7 @@ public class ProductEntity extends SimiEntity implements Serializable {
                     return true;
                 }
             }
+            return false;
         }
         return true;
     }

@@ -37,6 +37,7 @@ public class ProductDetailFragment extends Fragment {
         mController.setData(((SimiData) getArguments().getParcelable("data")).getData());
         block.setAddToCartListener(mController.getAddToCartListener());
         block.setMoreListener(mController.getMoreListener());
+        block.setOptionListener(mController.getOptionListener());
         block.setExtendPriceListener(mController.getExtendPriceListener());
         mController.onStart();
         return view;

@@ -165,11 +165,12 @@ public class OptionComponent {
 	}
 
 	/**
-	 * Always reports the selection as complete.
+	 * Whether every required custom option has its value chosen; true without custom options.
 	 */
 	public boolean isSelectCompleteOption() {
 
 		if (mManageCustomOption != null && mProduct.hasCustomOption()) {
+			return mManageCustomOption.isSelectCompleteOption();
 		}
 		return true;
 	}

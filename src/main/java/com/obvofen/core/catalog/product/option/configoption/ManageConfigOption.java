@@ -179,8 +179,8 @@ public class ManageConfigOption extends ManageOptionView implements ManageConfig
     }
 
     /**
-     * True as soon as any one attribute pair equals the current choice. For example, {a: 1, b: 2}
-     * matches hmID {a: 1, b: 3}.
+     * True when every attribute pair equals the current choice. For example, {a: 1, b: 2} does not
+     * match hmID {a: 1, b: 3}.
      */
     protected boolean isMatchWithReport(JSONObject js_index) {
         if (js_index != null) {
@@ -190,17 +190,16 @@ public class ManageConfigOption extends ManageOptionView implements ManageConfig
 
                 try {
                     String value = js_index.getString(key);
-                    if (hmID.containsKey(key)) {
-                        String value_selected = hmID.get(key);
-                        if (value.equals(value_selected)) {
-                            return true;
-                        }
+                    String value_selected = hmID.get(key);
+                    if (!value.equals(value_selected)) {
+                        return false;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
             }
+            return true;
         }
         return false;
     }

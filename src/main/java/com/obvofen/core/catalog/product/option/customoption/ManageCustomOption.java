@@ -9,6 +9,7 @@ import com.obvofen.core.catalog.product.option.LeaderOptionDelegate;
 import com.obvofen.core.catalog.product.option.ManageOptionView;
 import com.obvofen.core.catalog.product.option.customoption.leader.DateCustomOptionView;
 import com.obvofen.core.catalog.product.option.customoption.leader.DateTimeCustomOptionView;
+import com.obvofen.core.catalog.product.option.customoption.leader.FileCustomOptionView;
 import com.obvofen.core.catalog.product.option.customoption.leader.LeaderCustomOptionView;
 import com.obvofen.core.catalog.product.option.customoption.leader.MultiCustomOptionView;
 import com.obvofen.core.catalog.product.option.customoption.leader.SingleCustomOptionView;
@@ -55,8 +56,7 @@ public class ManageCustomOption extends ManageOptionView implements LeaderOption
             param.topMargin = mTopMargin;
             // The option type picks the leader view. The callback is set before initView, so it is
             // in place while the view is built. Each view is added to mCustomOptionsView in
-            // display order, so checkout data keeps the same order. An option of any other type
-            // gets no view and adds nothing to getDataForCheckout.
+            // display order, so checkout data keeps the same order.
             if (type == CustomOptionEntity.TypeOption.SINGLE) {
                 SingleCustomOptionView singleCustomOptionView = new SingleCustomOptionView(optionEntity);
                 singleCustomOptionView.setCallBack(mCallBack);
@@ -94,7 +94,11 @@ public class ManageCustomOption extends ManageOptionView implements LeaderOption
                 View view = dateTimeCustomOptionView.initView();
                 llCustomView.addView(view, param);
             } else if (type == CustomOptionEntity.TypeOption.FILE) {
-
+                FileCustomOptionView fileCustomOptionView = new FileCustomOptionView(optionEntity);
+                fileCustomOptionView.setCallBack(mCallBack);
+                mCustomOptionsView.add(fileCustomOptionView);
+                View view = fileCustomOptionView.initView();
+                llCustomView.addView(view, param);
             }
         }
         return llCustomView;
@@ -103,6 +107,18 @@ public class ManageCustomOption extends ManageOptionView implements LeaderOption
     @Override
     public void updateValueSelected(String idValue, boolean isSelect) {
 
+    }
+
+    /**
+     * True when every custom option passes its required check.
+     */
+    public boolean isSelectCompleteOption() {
+        for (int i = 0; i < mCustomOptionsView.size(); i++) {
+            if (!mCustomOptionsView.get(i).isSelectedValue()) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

@@ -159,11 +159,11 @@ public class GroupOptionView {
     }
 
     /**
-     * The callback gets only the direction, and gets it before the count changes or is clamped.
-     * The count never goes below 0, and the entity and delegate see the clamped value.
+     * The callback gets only the direction, and only when the count really changes. The count
+     * never goes below 0, and the entity and delegate see the clamped value.
      */
     protected void updateQtyAction(boolean isAdd) {
-        if (mCallBack != null) {
+        if (mCallBack != null && (isAdd || mCurrentQty > 0)) {
             mCallBack.updateValueGrouped(mGroupEntity, isAdd);
         }
         if (isAdd) {

@@ -34,6 +34,7 @@ public class ManageGroupOption extends ManageOptionView implements GroupOptionDe
             for (int i = 0; i < mGroupOptionEntities.size(); i++) {
                 GroupedOptinEntity groupEntity = mGroupOptionEntities.get(i);
                 GroupOptionView groupView = new GroupOptionView(groupEntity, this);
+                groupView.setCallBack(mCallBack);
                 View view = groupView.createView();
                 layout.addView(view);
                 mGroupOptionViews.add(groupView);

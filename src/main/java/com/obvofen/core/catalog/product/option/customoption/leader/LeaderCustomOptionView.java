@@ -84,4 +84,12 @@ public class LeaderCustomOptionView extends LeaderOptionView {
         return mCustomOptionEntity;
     }
 
+    /**
+     * Views without their own check (date, time, file) ask the option whether it is complete.
+     */
+    @Override
+    public boolean isSelectedValue() {
+        return getDataForCheckout().isSelectCompleteCustomOption();
+    }
+
 }

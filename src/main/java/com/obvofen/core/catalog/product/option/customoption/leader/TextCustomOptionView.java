@@ -69,6 +69,6 @@ public class TextCustomOptionView extends LeaderCustomOptionView {
             }
             return false;
         }
-        return false;
+        return true;
     }
 }
