@@ -1,6 +1,7 @@
 package com.obvofen.theme.cherrytheme.block;
 
 import android.content.Context;
+import android.support.v7.widget.AppCompatButton;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.obvofen.core.base.block.SimiBlock;
 import com.obvofen.core.base.network.error.SimiError;
 import com.obvofen.core.common.SimiTranslator;
+import com.obvofen.core.splash.entity.AppConfigThemeEntity;
 import com.obvofen.theme.cherrytheme.delegate.CherryDelegate;
 
 import java.util.ArrayList;
@@ -32,7 +34,10 @@ public class CherryProductBlock extends SimiBlock implements CherryDelegate {
         llRows = (LinearLayout) findView("ll_rows");
         llBottom = (LinearLayout) findView("ll_bottom");
         edtQuantity = (EditText) findView("edt_qty");
-        ((TextView) findView("btn_add_to_cart")).setText(SimiTranslator.getInstance().translate("Add to cart"));
+        AppCompatButton btnAddToCart = (AppCompatButton) findView("btn_add_to_cart");
+        btnAddToCart.setText(SimiTranslator.getInstance().translate("Add to cart"));
+        btnAddToCart.setSupportBackgroundTintList(AppConfigThemeEntity.getInstance().getButtonBackground());
+        btnAddToCart.setTextColor(AppConfigThemeEntity.getInstance().getButtonTextColor());
         ((TextView) findView("tv_share")).setText(SimiTranslator.getInstance().translate("Share"));
         ((TextView) findView("tv_add_review")).setText(SimiTranslator.getInstance().translate("Write a review"));
     }
