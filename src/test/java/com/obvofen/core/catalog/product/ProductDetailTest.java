@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.obvofen.AppTestSupport;
@@ -60,6 +62,27 @@ public class ProductDetailTest extends AppTestSupport {
         activity.findViewById(R.id.btn_add_to_cart).performClick();
         waitFor("the cart count", () -> "1".equals(text(R.id.tv_cart_qty)));
         assertEquals("You added Cotton Tee to your shopping cart.", ShadowToast.getTextOfLatestToast());
+
+        waitFor("the images", () -> image(activity.findViewById(R.id.vpg_product)) != null);
+        image(activity.findViewById(R.id.vpg_product)).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.rlt_top).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_bottom).getVisibility());
+        View root = activity.getSupportFragmentManager().findFragmentById(R.id.container).getView();
+        root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        waitFor("home again", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+    }
+
+    private static ImageView image(View view) {
+        if (view instanceof ImageView) {
+            return (ImageView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ImageView found = image(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private void open(String id, String name) throws Exception {
