@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.obvofen.core.base.manager.SimiManager;
+import com.obvofen.core.common.KeyData;
 import com.obvofen.stub.StoreServer;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.time.Duration;
@@ -31,6 +34,29 @@ import java.util.concurrent.ThreadPoolExecutor;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
+
+    /**
+     * Records where the app navigates instead of opening the screens.
+     */
+    public static class NavigationSpy extends SimiManager {
+        public List<String> calls = new ArrayList<>();
+
+        @Override
+        public void openCategory(HashMap<String, Object> data) {
+            calls.add("category " + data.get(KeyData.CATEGORY.CATEGORY_ID));
+        }
+
+        @Override
+        public void openCategoryDetail(HashMap<String, Object> data) {
+            Object url = data.get(KeyData.CATEGORY_DETAIL.CUSTOM_URL);
+            calls.add("list " + (url != null ? url : data.get(KeyData.CATEGORY_DETAIL.CATE_ID)));
+        }
+
+        @Override
+        public void openProductDetail(HashMap<String, Object> data) {
+            calls.add("product " + data.get("id"));
+        }
+    }
 
     protected StoreServer server;
 

@@ -15,41 +15,15 @@ import com.obvofen.MainActivity;
 import com.obvofen.R;
 import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.base.manager.SimiManager;
-import com.obvofen.core.common.KeyData;
 import com.waynell.library.DropAnimationView;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 
 public class ThemeHomeTest extends AppTestSupport {
-
-    /**
-     * Records where the app navigates instead of opening the screens.
-     */
-    static class NavigationSpy extends SimiManager {
-        List<String> calls = new ArrayList<>();
-
-        @Override
-        public void openCategory(HashMap<String, Object> data) {
-            calls.add("category " + data.get(KeyData.CATEGORY.CATEGORY_ID));
-        }
-
-        @Override
-        public void openCategoryDetail(HashMap<String, Object> data) {
-            Object url = data.get(KeyData.CATEGORY_DETAIL.CUSTOM_URL);
-            calls.add("list " + (url != null ? url : data.get(KeyData.CATEGORY_DETAIL.CATE_ID)));
-        }
-
-        @Override
-        public void openProductDetail(HashMap<String, Object> data) {
-            calls.add("product " + data.get("id"));
-        }
-    }
 
     private MainActivity start(String layout) throws Exception {
         server.data().getJSONObject("app_config").put("layout", layout);

@@ -16,7 +16,6 @@ import com.obvofen.core.base.manager.SimiManager;
 import com.obvofen.core.base.model.SimiModel;
 import com.obvofen.core.base.model.collection.SimiCollection;
 import com.obvofen.core.base.model.entity.SimiEntity;
-import com.obvofen.core.common.KeyData;
 import com.obvofen.core.home.entity.BannerEntity;
 import com.obvofen.core.home.entity.HomeEntity;
 import com.obvofen.core.home.entity.HomeProductListEntity;
@@ -29,27 +28,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 public class HomeTest extends AppTestSupport {
-
-    /**
-     * Records where the app navigates instead of opening the screens.
-     */
-    static class NavigationSpy extends SimiManager {
-        List<String> calls = new ArrayList<>();
-
-        @Override
-        public void openCategory(HashMap<String, Object> data) {
-            calls.add("category " + data.get(KeyData.CATEGORY.CATEGORY_ID));
-        }
-
-        @Override
-        public void openCategoryDetail(HashMap<String, Object> data) {
-            calls.add("list " + data.get(KeyData.CATEGORY_DETAIL.CATE_ID));
-        }
-    }
 
     private NavigationSpy spy;
 
