@@ -10,26 +10,27 @@ import android.webkit.WebViewClient;
 
 import com.obvofen.core.base.model.entity.SimiData;
 
+import java.util.HashMap;
+
 /**
  * The PayU payment page of an order in a WebView; the order data gives its address under "url".
  */
 public class PayUIndianFragment extends Fragment {
 
+    protected HashMap<String, Object> mData;
+
     public static PayUIndianFragment newInstance(SimiData data) {
         PayUIndianFragment fragment = new PayUIndianFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("data", data);
-        fragment.setArguments(bundle);
+        fragment.mData = data.getData();
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        SimiData data = getArguments().getParcelable("data");
         WebView webView = new WebView(getActivity());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(String.valueOf(data.getData().get("url")));
+        webView.loadUrl(String.valueOf(mData.get("url")));
         return webView;
     }
 }

@@ -11,18 +11,20 @@ import com.obvofen.core.config.Rconfig;
 import com.obvofen.theme.cherrytheme.block.CherryProductBlock;
 import com.obvofen.theme.cherrytheme.controller.CherryController;
 
+import java.util.HashMap;
+
 /**
  * The product screen of the Cherry layout: CherryProductBlock driven by CherryController.
  */
 public class CherryProductFragment extends Fragment {
 
+    protected HashMap<String, Object> mData;
+
     protected CherryController mController;
 
     public static CherryProductFragment newInstance(SimiData data) {
         CherryProductFragment fragment = new CherryProductFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("data", data);
-        fragment.setArguments(bundle);
+        fragment.mData = data.getData();
         return fragment;
     }
 
@@ -33,7 +35,7 @@ public class CherryProductFragment extends Fragment {
         block.initView();
         if (mController == null) {
             mController = new CherryController();
-            mController.setData(((SimiData) getArguments().getParcelable("data")).getData());
+            mController.setData(mData);
             mController.setDelegate(block);
             mController.onStart();
         } else {

@@ -34,11 +34,11 @@ import java.util.HashMap;
  */
 public class CategoryFragment extends Fragment {
 
+    protected HashMap<String, Object> mData;
+
     public static CategoryFragment newInstance(SimiData data) {
         CategoryFragment fragment = new CategoryFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("data", data);
-        fragment.setArguments(bundle);
+        fragment.mData = data.getData();
         return fragment;
     }
 
@@ -46,14 +46,13 @@ public class CategoryFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(Rconfig.getInstance().layout("core_category"), container, false);
         rootView.setBackgroundColor(AppConfigThemeEntity.getInstance().getAppBackground());
-        HashMap<String, Object> data = ((SimiData) getArguments().getParcelable("data")).getData();
         TextView tvTitle = (TextView) rootView.findViewById(Rconfig.getInstance().id("tv_category_title"));
         tvTitle.setTextColor(AppConfigThemeEntity.getInstance().getContentColor());
-        tvTitle.setText((String) data.get(KeyData.CATEGORY.CATEGORY_NAME));
+        tvTitle.setText((String) mData.get(KeyData.CATEGORY.CATEGORY_NAME));
         final ListView lvCategory = (ListView) rootView.findViewById(Rconfig.getInstance().id("lv_category"));
 
         CategoryModel model = new CategoryModel();
-        model.addDataExtendURL((String) data.get(KeyData.CATEGORY.CATEGORY_ID));
+        model.addDataExtendURL((String) mData.get(KeyData.CATEGORY.CATEGORY_ID));
         model.setSuccessListener(new ModelSuccessCallBack() {
             @Override
             public void onSuccess(SimiCollection collection) {

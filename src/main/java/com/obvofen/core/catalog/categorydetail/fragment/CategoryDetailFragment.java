@@ -55,9 +55,7 @@ public class CategoryDetailFragment extends Fragment implements LayerCallback {
 
     public static CategoryDetailFragment newInstance(SimiData data) {
         CategoryDetailFragment fragment = new CategoryDetailFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("data", data);
-        fragment.setArguments(bundle);
+        fragment.mData = data.getData();
         return fragment;
     }
 
@@ -70,7 +68,6 @@ public class CategoryDetailFragment extends Fragment implements LayerCallback {
             return rootView;
         }
         rootView = inflater.inflate(Rconfig.getInstance().layout("core_category_detail"), container, false);
-        mData = ((SimiData) getArguments().getParcelable("data")).getData();
         TextView tvTitle = (TextView) rootView.findViewById(Rconfig.getInstance().id("tv_title"));
         tvTitle.setTextColor(AppConfigThemeEntity.getInstance().getContentColor());
         tvTitle.setText((String) mData.get(KeyData.CATEGORY_DETAIL.CATE_NAME));

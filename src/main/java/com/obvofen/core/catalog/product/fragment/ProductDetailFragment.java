@@ -11,19 +11,21 @@ import com.obvofen.core.catalog.product.block.ProductBlock;
 import com.obvofen.core.catalog.product.controller.ProductController;
 import com.obvofen.core.config.Rconfig;
 
+import java.util.HashMap;
+
 /**
  * The product screen of the default layout: ProductBlock driven by ProductController over the
  * product ("id") and the list it was opened from ("list_id").
  */
 public class ProductDetailFragment extends Fragment {
 
+    protected HashMap<String, Object> mData;
+
     protected ProductController mController;
 
     public static ProductDetailFragment newInstance(SimiData data) {
         ProductDetailFragment fragment = new ProductDetailFragment();
-        Bundle bundle = new Bundle();
-        bundle.putParcelable("data", data);
-        fragment.setArguments(bundle);
+        fragment.mData = data.getData();
         return fragment;
     }
 
@@ -34,7 +36,7 @@ public class ProductDetailFragment extends Fragment {
         block.initView();
         mController = new ProductController();
         mController.setDelegate(block);
-        mController.setData(((SimiData) getArguments().getParcelable("data")).getData());
+        mController.setData(mData);
         block.setAddToCartListener(mController.getAddToCartListener());
         block.setMoreListener(mController.getMoreListener());
         block.setOptionListener(mController.getOptionListener());
