@@ -68,7 +68,7 @@ public class SimiManager {
     }
 
     /**
-     * Opens the home screen that the app config's layout chooses.
+     * Opens the home screen; a theme listening to its event may show its own home instead.
      */
     public void openHome() {
         replaceRootFragment(new HomeFragment());
