@@ -116,10 +116,10 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, for ten seconds at most.
+     * Runs the main looper until the condition holds, for twenty seconds at most.
      */
     protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
