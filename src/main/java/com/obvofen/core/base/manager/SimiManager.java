@@ -17,6 +17,7 @@ import com.obvofen.core.base.model.entity.SimiData;
 import com.obvofen.core.catalog.category.fragment.CategoryFragment;
 import com.obvofen.core.catalog.categorydetail.fragment.CategoryDetailFragment;
 import com.obvofen.core.common.KeyData;
+import com.obvofen.core.common.ValueData;
 import com.obvofen.core.common.Utils;
 import com.obvofen.core.catalog.product.fragment.ProductDetailFragment;
 import com.obvofen.core.config.Rconfig;
@@ -80,6 +81,23 @@ public class SimiManager {
 
     public void openCategoryDetail(HashMap<String, Object> data) {
         replaceFragment(CategoryDetailFragment.newInstance(new SimiData(data)));
+    }
+
+    /**
+     * Opens a category's page when it has children, otherwise its product list.
+     */
+    public void openCategoryPageOrList(String id, String name, boolean hasChild) {
+        HashMap<String, Object> hm = new HashMap<>();
+        if (hasChild) {
+            hm.put(KeyData.CATEGORY.CATEGORY_ID, id);
+            hm.put(KeyData.CATEGORY.CATEGORY_NAME, name);
+            openCategory(hm);
+        } else {
+            hm.put(KeyData.CATEGORY_DETAIL.TYPE, ValueData.CATEGORY_DETAIL.CATE);
+            hm.put(KeyData.CATEGORY_DETAIL.CATE_ID, id);
+            hm.put(KeyData.CATEGORY_DETAIL.CATE_NAME, name);
+            openCategoryDetail(hm);
+        }
     }
 
     public void openProductDetail(HashMap<String, Object> data) {

@@ -10,10 +10,8 @@ import android.widget.ImageView;
 
 import com.obvofen.core.base.component.SimiComponent;
 import com.obvofen.core.base.manager.SimiManager;
-import com.obvofen.core.common.KeyData;
 import com.obvofen.core.common.SimiDrawImage;
 import com.obvofen.core.common.Utils;
-import com.obvofen.core.common.ValueData;
 import com.obvofen.core.home.entity.BannerEntity;
 import com.obvofen.core.libs.banner.ZoomInTransformer;
 
@@ -79,16 +77,7 @@ public class BannerComponent extends SimiComponent {
             hm.put("id", banner.getProductId());
             SimiManager.getInstance().openProductDetail(hm);
         } else if (type.equals("2") && Utils.validateString(banner.getCategoryId())) {
-            if (banner.hasChild()) {
-                hm.put(KeyData.CATEGORY.CATEGORY_ID, banner.getCategoryId());
-                hm.put(KeyData.CATEGORY.CATEGORY_NAME, banner.getCateName());
-                SimiManager.getInstance().openCategory(hm);
-            } else {
-                hm.put(KeyData.CATEGORY_DETAIL.TYPE, ValueData.CATEGORY_DETAIL.CATE);
-                hm.put(KeyData.CATEGORY_DETAIL.CATE_ID, banner.getCategoryId());
-                hm.put(KeyData.CATEGORY_DETAIL.CATE_NAME, banner.getCateName());
-                SimiManager.getInstance().openCategoryDetail(hm);
-            }
+            SimiManager.getInstance().openCategoryPageOrList(banner.getCategoryId(), banner.getCateName(), banner.hasChild());
         } else if (type.equals("3") && Utils.validateString(banner.getBannerUrl())) {
             SimiManager.getInstance().getCurrentActivity()
                     .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(banner.getBannerUrl())));

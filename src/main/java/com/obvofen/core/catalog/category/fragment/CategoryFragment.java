@@ -21,7 +21,6 @@ import com.obvofen.core.base.network.error.SimiError;
 import com.obvofen.core.catalog.category.entity.CategoryEntity;
 import com.obvofen.core.catalog.category.model.CategoryModel;
 import com.obvofen.core.common.KeyData;
-import com.obvofen.core.common.ValueData;
 import com.obvofen.core.config.Rconfig;
 import com.obvofen.core.splash.entity.AppConfigThemeEntity;
 
@@ -83,16 +82,6 @@ public class CategoryFragment extends Fragment {
     }
 
     protected void openCategory(CategoryEntity category) {
-        HashMap<String, Object> hm = new HashMap<>();
-        if (category.hasChild()) {
-            hm.put(KeyData.CATEGORY.CATEGORY_ID, category.getID());
-            hm.put(KeyData.CATEGORY.CATEGORY_NAME, category.getName());
-            SimiManager.getInstance().openCategory(hm);
-        } else {
-            hm.put(KeyData.CATEGORY_DETAIL.TYPE, ValueData.CATEGORY_DETAIL.CATE);
-            hm.put(KeyData.CATEGORY_DETAIL.CATE_ID, category.getID());
-            hm.put(KeyData.CATEGORY_DETAIL.CATE_NAME, category.getName());
-            SimiManager.getInstance().openCategoryDetail(hm);
-        }
+        SimiManager.getInstance().openCategoryPageOrList(category.getID(), category.getName(), category.hasChild());
     }
 }
