@@ -11,6 +11,7 @@ import com.obvofen.core.base.model.entity.SimiEntity;
 import com.obvofen.core.home.fragment.HomeFragment;
 import com.obvofen.core.splash.entity.AppConfigThemeEntity;
 import com.obvofen.core.splash.entity.StoreViewBaseEntity;
+import com.obvofen.core.splash.entity.StoreViewEntity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,12 +62,23 @@ public class StartTest extends AppTestSupport {
     @Test
     public void priceFollowsTheStoreFormat() throws Exception {
         StoreViewBaseEntity base = StoreViewBaseEntity.getInstance();
-        base.parse(new JSONObject("{\"currency_symbol\":\"€\",\"currency_position\":\"after\","
-                + "\"thousand_separator\":\".\",\"decimal_separator\":\",\",\"max_number_of_decimals\":\"2\"}"));
-        assertEquals("1.234,50 €", base.getPrice("1234.5"));
         base.parse(new JSONObject("{\"currency_symbol\":\"$\",\"currency_position\":\"before\","
                 + "\"thousand_separator\":\",\",\"max_number_of_decimals\":\"0\"}"));
         assertEquals("$1,235", base.getPrice("1234.6"));
         assertEquals("$0", base.getPrice(null));
+        base.parse(new JSONObject("{\"currency_symbol\":\"€\",\"currency_position\":\"after\","
+                + "\"thousand_separator\":\".\",\"decimal_separator\":\",\",\"min_number_of_decimals\":\"2\","
+                + "\"max_number_of_decimals\":\"2\"}"));
+        assertEquals("1.234,50 €", base.getPrice("1234.5"));
+        assertEquals("1.234,50 £", base.getPrice("1234.5", "£"));
+    }
+
+    @Test
+    public void configWithoutStoresHasNoCurrentStore() throws Exception {
+        launch();
+        StoreViewEntity config = new StoreViewEntity();
+        config.parse(new JSONObject("{}"));
+        assertNull(config.getCurrentStore());
+        assertNull(config.getCurrentStoreView());
     }
 }

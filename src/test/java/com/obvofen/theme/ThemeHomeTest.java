@@ -15,6 +15,8 @@ import com.obvofen.MainActivity;
 import com.obvofen.R;
 import com.obvofen.core.base.event.SimiEvent;
 import com.obvofen.core.base.manager.SimiManager;
+import com.obvofen.core.home.model.HomeLiteModel;
+import com.obvofen.theme.zaratheme.block.ZThemeHomeBlock;
 import com.waynell.library.DropAnimationView;
 
 import org.junit.Test;
@@ -83,6 +85,15 @@ public class ThemeHomeTest extends AppTestSupport {
         assertEquals("[product 106, category 3, list 4, list 30, list simiconnector/rest/v2/homeproductlists/2, list 12]",
                 spy.calls.toString());
         assertEquals("http://127.0.0.1:8765/pages/2", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        ZThemeHomeBlock block = new ZThemeHomeBlock(activity.getLayoutInflater().inflate(R.layout.theme_z_home, null), activity);
+        block.initView();
+        HomeLiteModel home = new HomeLiteModel();
+        home.request();
+        waitFor("the home data", () -> home.getCollection() != null);
+        block.drawView(home.getCollection());
+        block.drawView(home.getCollection());
+        assertEquals("a redraw lists each entry once", 10, block.getListCatalog().size());
     }
 
     @Test

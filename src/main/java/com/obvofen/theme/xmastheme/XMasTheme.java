@@ -15,12 +15,13 @@ import com.obvofen.core.config.Rconfig;
 import com.waynell.library.DropAnimationView;
 
 /**
- * Adds falling snow layers to rl_home when the "obvofen.add.snow" event fires. Every layer uses
- * the activity that was current when this object was built.
+ * Adds falling snow layers to rl_home when the "obvofen.add.snow" event fires, once for each home
+ * layout. Every layer uses the activity that was current when this object was built.
  */
 public class XMasTheme {
     protected Context mContext;
     protected boolean isAddedSnow = false;
+    protected View mSnowHome;
 
     public XMasTheme() {
         mContext = SimiManager.getInstance().getCurrentActivity();
@@ -36,8 +37,9 @@ public class XMasTheme {
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
                 // ✅ CHỈ THÊM TUYẾT NẾU CHƯA THÊM (để tránh bị vẽ lặp lại)
-                if (!isAddedSnow) {
+                if (!isAddedSnow || mSnowHome != rl_home) {
                     isAddedSnow = true;
+                    mSnowHome = rl_home;
 
                     // Thêm 10 lớp hạt tuyết với kích thước nhỏ, trung bình và lớn
                     int count = 10; // Số lượng luồng tuyết rơi đồng thời

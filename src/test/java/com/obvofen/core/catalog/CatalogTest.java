@@ -1,10 +1,16 @@
 package com.obvofen.core.catalog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,7 +18,15 @@ import com.obvofen.AppTestSupport;
 import com.obvofen.MainActivity;
 import com.obvofen.R;
 import com.obvofen.core.base.manager.SimiManager;
+import com.obvofen.core.catalog.categorydetail.adapter.CategoryDetailAdapterList;
+import com.obvofen.core.catalog.categorydetail.adapter.ValueLayerAdapter;
+import com.obvofen.core.catalog.categorydetail.entity.LayerEntity;
+import com.obvofen.core.catalog.categorydetail.fragment.CategoryDetailFragment;
+import com.obvofen.core.catalog.product.entity.ProductEntity;
 import com.obvofen.core.common.KeyData;
+import com.obvofen.stub.StoreServer;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -176,6 +190,58 @@ public class CatalogTest extends AppTestSupport {
         tap("Color : Black");
         waitForRows(3);
         show("Wool Scarf");
+    }
+
+    @Test
+    public void clearingAFilterOnATabletClosesOnlyTheFilterDialog() throws Exception {
+        RuntimeEnvironment.setQualifiers("sw720dp");
+        start("Men");
+        waitFor("the list", () -> list() != null && list().getAdapter().getItemCount() > 0);
+        tap("Filter");
+        tapInDialog("Color", "Black", "Done");
+        waitForRows(2);
+        tap("Filter");
+        final Dialog filter = ShadowDialog.getLatestDialog();
+        waitFor("the applied filter", () -> findText(filter.getWindow().getDecorView(), "Color : Black") != null);
+        filter.getWindow().getDecorView().findViewById(R.id.img_show_more).performClick();
+        idle();
+        assertFalse(filter.isShowing());
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof CategoryDetailFragment);
+        waitFor("the whole list", () -> list().getAdapter().getItemCount() > 2);
+    }
+
+    /** A reused row shows no image of the product before; a value without a value can be tapped. */
+    @Test
+    public void rowsBindProductsAndValuesThatLackParts() throws Exception {
+        start();
+        ArrayList<ProductEntity> products = new ArrayList<>();
+        for (String json : new String[]{"{\"entity_id\":\"1\",\"images\":[{\"url\":\"" + StoreServer.BASE_URL
+                + "/images/tee-1.png\"}]}", "{\"entity_id\":\"2\"}"}) {
+            ProductEntity product = new ProductEntity();
+            product.parse(new JSONObject(json));
+            products.add(product);
+        }
+        CategoryDetailAdapterList adapter = new CategoryDetailAdapterList(products);
+        CategoryDetailAdapterList.ViewHolder holder = adapter.onCreateViewHolder((ViewGroup) root, 0);
+        final ImageView image = holder.itemView.findViewById(R.id.img_product);
+        adapter.onBindViewHolder(holder, 0);
+        waitFor("the image", () -> image.getDrawable() != null);
+        adapter.onBindViewHolder(holder, 1);
+        idle();
+        assertNull(image.getDrawable());
+
+        LayerEntity layer = new LayerEntity();
+        layer.parse(new JSONObject("{\"filter\":[{\"value\":\"black\",\"label\":\"Black\"},{\"label\":\"Any\"}]}"));
+        ValueLayerAdapter values = new ValueLayerAdapter(layer.getValue());
+        RecyclerView valueList = new RecyclerView(activity);
+        valueList.setLayoutManager(new LinearLayoutManager(activity));
+        valueList.setAdapter(values);
+        ((ViewGroup) root).addView(valueList);
+        idle();
+        clickText(valueList, "Black");
+        idle();
+        clickText(valueList, "Any");
+        assertEquals("Any", values.getSelectedValue().getLabel());
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.obvofen.theme.cherrytheme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
 
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -103,7 +105,27 @@ public class CherryTest extends AppTestSupport {
         open("101", "Cotton Tee");
         RecyclerView related = activity.findViewById(R.id.rv_related_product);
         waitFor("the first page", () -> related.getAdapter() != null && related.getAdapter().getItemCount() == 6);
+        server.failNext("products", "Try again later.");
+        int asked = server.requestCount("products");
+        related.scrollToPosition(5);
+        waitFor("the failed page", () -> server.requestCount("products") == asked + 1
+                && activity.findViewById(R.id.pb_load_more).getVisibility() == View.GONE);
+        related.scrollToPosition(0);
+        shadowOf(getMainLooper()).idle();
         related.scrollToPosition(5);
         waitFor("the second page", () -> related.getAdapter().getItemCount() == 8);
+    }
+
+    @Test
+    public void signedInCustomerGetsTheReviewFormWhereGuestsMayNot() throws Exception {
+        server.data().getJSONObject("storeview").getJSONObject("catalog").getJSONObject("review")
+                .put("catalog_review_allow_guest", "0");
+        open("101", "Cotton Tee");
+        activity.findViewById(R.id.tv_add_review).performClick();
+        assertEquals("Please login first!", ShadowToast.getTextOfLatestToast());
+        activity.getSharedPreferences("obvofen", 0).edit().putBoolean("sign_in_complete", true).commit();
+        activity.findViewById(R.id.tv_add_review).performClick();
+        shadowOf(getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("popup") != null);
     }
 }

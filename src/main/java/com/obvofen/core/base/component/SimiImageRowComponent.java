@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.Base64;
 import android.view.View;
 import android.widget.TextView;
@@ -28,15 +29,18 @@ public class SimiImageRowComponent extends SimiRowComponent {
 
     protected String mContentImage;
 
+    protected BroadcastReceiver receiverImage;
+
     public SimiImageRowComponent() {
         mType = TYPE_ROW.TEXT;
 
-        // Each instance registers its own receiver for "obvofen.component.image". It expects a
-        // bundle "data" holding a parcelable "entity" whose data map has a "bitmap". A new image
-        // replaces any earlier one.
-        BroadcastReceiver receiverImage  = new BroadcastReceiver() {
+        // Each instance has its own receiver for "obvofen.component.image", registered while its
+        // chooser is open and released when the image arrives. It expects a bundle "data" holding
+        // a parcelable "entity" whose data map has a "bitmap". A new image replaces any earlier one.
+        receiverImage  = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                 Bundle bundle = intent.getBundleExtra("data");
                 SimiData simiData = bundle.getParcelable("entity");
                 Bitmap bitmap = (Bitmap) simiData.getData().get("bitmap");
@@ -45,8 +49,6 @@ public class SimiImageRowComponent extends SimiRowComponent {
                 tvTitle.setText(msg);
             }
         };
-
-        SimiEvent.registerEvent("obvofen.component.image", receiverImage);
     }
 
     /**
@@ -80,6 +82,7 @@ public class SimiImageRowComponent extends SimiRowComponent {
         Intent intent = new Intent();
         intent.setType("image/*");
         intent.setAction(Intent.ACTION_GET_CONTENT);
+        SimiEvent.registerEvent("obvofen.component.image", receiverImage);
         ((Activity) mContext).
                 startActivityForResult(Intent.createChooser(intent, "Select Picture"), PICK_IMAGE_REQUEST);
     }

@@ -79,6 +79,8 @@ public class SimiTextNavigationComponent extends SimiRowComponent {
                 String value = s.toString();
                 if (Utils.validateString(value)) {
                     mResumeValue = value;
+                } else {
+                    mResumeValue = null;
                 }
             }
         });
@@ -109,9 +111,11 @@ public class SimiTextNavigationComponent extends SimiRowComponent {
             tvTitleForNavigation.setText(mTitle);
         }
 
-        getCurrentEntityFromValue();
+        // A value already chosen stays; otherwise the entity that shows mValue is chosen.
+        if (mCurrentValue == null) {
+            mCurrentValue = getCurrentEntityFromValue();
+        }
         if (mCurrentValue != null && mListData != null && mListData.size() > 0) {
-            mCurrentValue = mListData.get(0);
             showValueForNavigation();
         }
 
@@ -247,7 +251,7 @@ public class SimiTextNavigationComponent extends SimiRowComponent {
 
     @Override
     public Object getValue() {
-        Object o;
+        Object o = null;
         if (llEditable.getVisibility() == View.VISIBLE) {
             o = edtValueForEditable.getText().toString();
             if (isRequired && ((String) o).equals("")) {
@@ -274,7 +278,7 @@ public class SimiTextNavigationComponent extends SimiRowComponent {
                     showErrorForNavigation(warming);
                     o = null;
                 }
-            } else {
+            } else if (isRequired()) {
                 String warmingText = "This field";
                 if (Utils.validateString(mTitle)) {
                     warmingText = mTitle;

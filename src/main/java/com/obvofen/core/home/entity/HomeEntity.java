@@ -31,12 +31,19 @@ public class HomeEntity extends SimiEntity {
     @Override
     public void parse() {
 
-        // The three sections share one try block, in this order. A JSONException in one skips the
-        // sections after it. For example, a malformed banner leaves categories and product lists
-        // null.
+        // Each section has its own try block, so a JSONException in one leaves the others. For
+        // example, a malformed banner leaves only the banners null.
         try {
             parseBanner();
+        } catch (JSONException e) {
+            Log.e("HomeEntity", "========> parse Exception " + e.getMessage());
+        }
+        try {
             parseCate();
+        } catch (JSONException e) {
+            Log.e("HomeEntity", "========> parse Exception " + e.getMessage());
+        }
+        try {
             parseSpotProduct();
         } catch (JSONException e) {
             Log.e("HomeEntity", "========> parse Exception " + e.getMessage());

@@ -248,10 +248,10 @@ public class StoreViewBaseEntity extends SimiEntity {
                 priceReturn = defaultSymbol + priceString;
             }
         } else {
-            if (mCurrencySymbol == null || (mCurrencySymbol.equals("null") && mCurrencyCode != null && !mCurrencyCode.equals("null"))) {
+            if (defaultSymbol == null || (defaultSymbol.equals("null") && mCurrencyCode != null && !mCurrencyCode.equals("null"))) {
                 priceReturn = priceString + " " + mCurrencyCode;
             } else {
-                priceReturn = priceString + " " + mCurrencySymbol;
+                priceReturn = priceString + " " + defaultSymbol;
             }
         }
         return priceReturn;
@@ -300,14 +300,14 @@ public class StoreViewBaseEntity extends SimiEntity {
 
         builder.append("##0");
 
+        if (!Utils.validateString(mDecimalSeparator)) {
+            mDecimalSeparator = ".";
+        }
         if (mMaxDecimal > 0) {
-            if (!Utils.validateString(mDecimalSeparator)) {
-                mDecimalSeparator = ".";
-            }
             builder.append(".");
-            // The number of fixed fraction zeros is max minus min. With min 0 and max 2 that gives
-            // ".00".
-            for (int i = mMinDecimals; i < mMaxDecimal; i++) {
+            // One fixed fraction zero for each of the max decimals, whatever the min. With max 2
+            // that gives ".00".
+            for (int i = 0; i < mMaxDecimal; i++) {
                 builder.append("0");
             }
         }

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class StoreViewEntity extends SimiEntity {
     public static StoreViewEntity instance;
     protected ArrayList<StoreViewCMSEntity> mListCMS, mListCategoryCMS;
-    protected ArrayList<StoreEntity> listStores;
+    protected ArrayList<StoreEntity> listStores = new ArrayList<StoreEntity>();
     private String base = "base";
     private String sales = "sales";
     private String checkout = "checkout";
@@ -210,11 +210,14 @@ public class StoreViewEntity extends SimiEntity {
 
     /**
      * Picks the view of the current store whose id equals the store view saved in DataPreferences;
-     * returns null when none matches.
+     * returns null when none matches or there is no current store.
      */
     public StoreView getCurrentStoreView() {
         StoreView storeView = null;
         StoreEntity currentStore = this.getCurrentStore();
+        if (currentStore == null) {
+            return null;
+        }
         for (StoreView storeViewEntity : currentStore.getListStoreView()) {
             if (storeViewEntity.getID().equals(DataPreferences.getStoreView())) {
                 storeView = storeViewEntity;
@@ -225,7 +228,8 @@ public class StoreViewEntity extends SimiEntity {
     }
 
     public ArrayList<StoreView> getListStoreView() {
-        return this.getCurrentStore().getListStoreView();
+        StoreEntity currentStore = this.getCurrentStore();
+        return currentStore == null ? null : currentStore.getListStoreView();
     }
 
     public ArrayList<StoreViewCMSEntity> getListCMS() {

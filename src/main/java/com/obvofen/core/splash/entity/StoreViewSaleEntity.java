@@ -33,58 +33,56 @@ public class StoreViewSaleEntity extends SimiEntity {
     public void parse() {
         if (hasKey(sales_reorder_allow)) {
             String reorder_allow = getData(sales_reorder_allow);
-            if (Utils.TRUE(reorder_allow)) {
-                this.setAllowReorder(true);
-            }
+            this.setAllowReorder(Utils.TRUE(reorder_allow));
+        }
 
-            // Each sort position is read from its own sales_totals_sort key. It is set only when
-            // the string passes Utils.validateString; otherwise the previous value stays.
-            if (hasKey(sales_totals_sort_subtotal)) {
-                String subTotal = getData(sales_totals_sort_subtotal);
-                if (Utils.validateString(subTotal)) {
-                    int iSubToal = parseInt(subTotal);
-                    this.setSubtotal(iSubToal);
-                }
+        // Each sort position is read from its own sales_totals_sort key. It is set only when
+        // the string passes Utils.validateString; otherwise the previous value stays.
+        if (hasKey(sales_totals_sort_subtotal)) {
+            String subTotal = getData(sales_totals_sort_subtotal);
+            if (Utils.validateString(subTotal)) {
+                int iSubToal = parseInt(subTotal);
+                this.setSubtotal(iSubToal);
             }
+        }
 
-            if (hasKey(sales_totals_sort_discount)) {
-                String discount = getData(sales_totals_sort_discount);
-                if (Utils.validateString(discount)) {
-                    int iDiscount = parseInt(discount);
-                    this.setDiscount(iDiscount);
-                }
+        if (hasKey(sales_totals_sort_discount)) {
+            String discount = getData(sales_totals_sort_discount);
+            if (Utils.validateString(discount)) {
+                int iDiscount = parseInt(discount);
+                this.setDiscount(iDiscount);
             }
+        }
 
-            if (hasKey(sales_totals_sort_shipping)) {
-                String shipping = getData(sales_totals_sort_shipping);
-                if (Utils.validateString(shipping)) {
-                    int iShipping = parseInt(shipping);
-                    this.setShipping(iShipping);
-                }
+        if (hasKey(sales_totals_sort_shipping)) {
+            String shipping = getData(sales_totals_sort_shipping);
+            if (Utils.validateString(shipping)) {
+                int iShipping = parseInt(shipping);
+                this.setShipping(iShipping);
             }
+        }
 
-            if (hasKey(sales_totals_sort_weee)) {
-                String weee = getData(sales_totals_sort_weee);
-                if (Utils.validateString(weee)) {
-                    int iWeee = parseInt(weee);
-                    this.setWeee(iWeee);
-                }
+        if (hasKey(sales_totals_sort_weee)) {
+            String weee = getData(sales_totals_sort_weee);
+            if (Utils.validateString(weee)) {
+                int iWeee = parseInt(weee);
+                this.setWeee(iWeee);
             }
+        }
 
-            if (hasKey(sales_totals_sort_tax)) {
-                String tax = getData(sales_totals_sort_tax);
-                if (Utils.validateString(tax)) {
-                    int iTax = parseInt(tax);
-                    this.setTax(iTax);
-                }
+        if (hasKey(sales_totals_sort_tax)) {
+            String tax = getData(sales_totals_sort_tax);
+            if (Utils.validateString(tax)) {
+                int iTax = parseInt(tax);
+                this.setTax(iTax);
             }
+        }
 
-            if (hasKey(sales_totals_sort_grand_total)) {
-                String grandTotal = getData(sales_totals_sort_grand_total);
-                if (Utils.validateString(grandTotal)) {
-                    int iGrandTotal = parseInt(grandTotal);
-                    this.setGrandTotal(iGrandTotal);
-                }
+        if (hasKey(sales_totals_sort_grand_total)) {
+            String grandTotal = getData(sales_totals_sort_grand_total);
+            if (Utils.validateString(grandTotal)) {
+                int iGrandTotal = parseInt(grandTotal);
+                this.setGrandTotal(iGrandTotal);
             }
         }
     }

@@ -37,6 +37,7 @@ import com.obvofen.core.catalog.product.price.PriceDetailView;
 import com.obvofen.core.common.SimiTranslator;
 import com.obvofen.core.common.Utils;
 import com.obvofen.core.config.Config;
+import com.obvofen.core.config.DataPreferences;
 import com.obvofen.core.config.Rconfig;
 import com.obvofen.core.splash.entity.AppConfigThemeEntity;
 import com.obvofen.core.splash.entity.StoreViewCatalogEntity;
@@ -116,9 +117,9 @@ public class CherryController extends SimiController {
 
             @Override
             public void onClick(View v) {
-                // When guest reviews are not allowed, the review form never opens and a login
-                // prompt is shown instead.
-                if (StoreViewCatalogEntity.getInstance().isReviewAllowGuest()) {
+                // When the customer is not signed in and guest reviews are not allowed, the
+                // review form never opens and a login prompt is shown instead.
+                if (DataPreferences.isSignInComplete() || StoreViewCatalogEntity.getInstance().isReviewAllowGuest()) {
                     HashMap<String, Object> hmData = new HashMap<>();
                     hmData.put("review", mProduct.getFormReviews());
                     hmData.put("rate", mProduct.getRateConfigs());

@@ -69,6 +69,8 @@ public class ZThemeHomeBlock extends SimiBlock implements ZThemeHomeDelegate {
         // The first element of the collection must be a HomeEntity, or the cast fails.
         HomeEntity homeEntity = (HomeEntity) collection.getCollection()
                 .get(0);
+        // The list is filled anew on each call, so a redraw shows each entry once.
+        listCatalogs.clear();
 
         // Draw banner
         ArrayList<BannerEntity> listBanners = homeEntity.getBanners();
@@ -106,8 +108,7 @@ public class ZThemeHomeBlock extends SimiBlock implements ZThemeHomeDelegate {
             }
         }
 
-        // Entries are appended to the existing list, so each drawView call adds the home entries
-        // again before a new adapter is set.
+        // The controller reads the same list object, so it is cleared, not replaced.
         adapter = new ZThemeCatalogAdapter(listCatalogs);
         lvCategory.setAdapter(adapter);
     }

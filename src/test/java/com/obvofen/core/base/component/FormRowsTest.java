@@ -110,6 +110,17 @@ public class FormRowsTest extends AppTestSupport {
         assertEquals(Arrays.asList("Gender", "Male"), visibleTexts(view));
         choose(view, "Female");
         assertEquals("2", row.getValue());
+        View again = show(row);
+        assertEquals("a new view keeps the choice", "Female", ((TextView) again.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("2", row.getValue());
+
+        SimiTextNavigationComponent optional = new SimiTextNavigationComponent();
+        optional.setTitle("Title");
+        optional.setListData(genders());
+        optional.setKeyForDisplay("label");
+        View optionalView = optional.createView();
+        assertNull(optional.getValue());
+        assertEquals("nothing chosen, no key: no error for an optional row", Arrays.asList("Title"), visibleTexts(optionalView));
 
         Spinner spinner = new Spinner(activity);
         spinner.setAdapter(new SpinnerComponentAdapter(genders(), "label"));
@@ -142,6 +153,9 @@ public class FormRowsTest extends AppTestSupport {
     @Test
     public void imageRowHoldsThePickedImageAsBase64() throws Exception {
         activity = launch();
+        SimiImageRowComponent other = new SimiImageRowComponent();
+        other.setTitle("Other photo");
+        show(other);
         SimiImageRowComponent row = new SimiImageRowComponent();
         row.setTitle("Photo");
         View view = show(row);
@@ -168,5 +182,6 @@ public class FormRowsTest extends AppTestSupport {
         BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size()).compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
         assertEquals(Base64.encodeToString(jpeg.toByteArray(), Base64.DEFAULT), row.getValue());
         assertEquals("Your image is imported", ((TextView) view.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("only the row that asked takes the image", "", other.getValue());
     }
 }

@@ -15,12 +15,15 @@ import com.obvofen.MainActivity;
 import com.obvofen.R;
 import com.obvofen.core.base.manager.SimiManager;
 import com.obvofen.core.catalog.product.entity.ProductEntity;
+import com.obvofen.core.catalog.product.entity.ValueCustomOptionEntity;
 import com.obvofen.core.catalog.product.fragment.ProductDetailFragment;
 import com.obvofen.core.catalog.product.model.ProductModel;
 import com.obvofen.core.catalog.product.price.PriceDetailView;
 import com.obvofen.core.home.fragment.HomeFragment;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -135,5 +138,40 @@ public class ProductDetailTest extends AppTestSupport {
         assertEquals(Arrays.asList("$66.00"), prices("116"));
         assertEquals(Arrays.asList("$45.00", "As low as"), prices("119"));
         assertTrue("show_both_price 0", !product("107").getBundleOption().isShowBoth());
+    }
+
+    @Test
+    public void configurableShowingBothPricesAddsACustomOptionToBoth() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("obvofen", 0).edit().putString("store_view", "2").commit();
+        activity = launch();
+        waitFor("home", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
+        ProductEntity dress = product("106");
+        JSONObject json = dress.getJSONObject();
+        json.getJSONObject("app_options").getJSONObject("configurable_options").getJSONObject("taxConfig")
+                .put("includeTax", "1");
+        dress.parse(json);
+        PriceDetailView priceView = new PriceDetailView(dress);
+        ValueCustomOptionEntity engraving = new ValueCustomOptionEntity();
+        engraving.parse(new JSONObject("{\"id\":\"51\",\"price\":\"4\",\"price_excluding_tax\":{\"price\":\"4\"},"
+                + "\"price_including_tax\":{\"price\":\"4.4\"}}"));
+        priceView.updateValueCUstomOptionForConfig(engraving, true);
+        priceView.createListRow();
+        assertEquals(Arrays.asList("Excl. Tax", "44,00 $", "Incl. Tax", "48,40 $"), visibleTexts(priceView.getFullPriceDetail()));
+    }
+
+    @Test
+    public void responsesWithUnusualPartsStillParse() throws Exception {
+        ProductEntity plain = new ProductEntity();
+        plain.parse(new JSONObject().put("entity_id", "1").put("app_options", "[]"));
+        assertTrue(!plain.hasOption());
+        ProductModel both = new ProductModel() {
+            {
+                mJSON = new JSONObject("{\"product\":{\"entity_id\":\"1\"},\"products\":[{\"entity_id\":\"2\"}],"
+                        + "\"all_ids\":[\"1\",\"2\"]}");
+                parseData();
+            }
+        };
+        assertEquals(2, both.getCollection().getCollection().size());
+        assertEquals(Arrays.asList("1", "2"), both.getListID());
     }
 }

@@ -150,6 +150,10 @@ public class ProductMoreTest extends AppTestSupport {
         reviewForm();
         assertEquals("Please login first!", ShadowToast.getTextOfLatestToast());
         assertNull(popup());
+
+        activity.getSharedPreferences("obvofen", 0).edit().putBoolean("sign_in_complete", true).commit();
+        clickText(container, "Write a review");
+        assertTrue("a signed-in customer gets the form", popup() != null);
     }
 
     @Test

@@ -98,7 +98,9 @@ public class CategoryDetailAdapterList
         // must run before the label event, or the new labels would be hidden too.
         removeAllLabel(holder.rlImage, holder.imgProduct.getId());
         dispatchEventForProductLabel(holder.rlImage, product,"list");
-        // Image Product
+        // Image Product: the image of the product the holder showed before is cleared first.
+        holder.imgProduct.setImageDrawable(null);
+        holder.imgProduct.setTag(null);
         ArrayList<ProductImageEntity> images = product.getImages();
         if (images != null && images.size() > 0) {
             ProductImageEntity image = images.get(0);

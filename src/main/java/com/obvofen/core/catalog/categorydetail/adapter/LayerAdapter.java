@@ -215,11 +215,16 @@ public class LayerAdapter extends
     }
 
     /**
-     * The callback runs before going back. This path always pops a fragment, on tablets too.
+     * The callback runs before going back. On tablets the filter screen is a dialog, which is
+     * removed instead.
      */
     protected void clearFilterValue(LayerEntity layerEntity) {
         mCallBack.clearFilerWithValue(layerEntity);
-        SimiManager.getInstance().backPreviousFragment();
+        if (DataLocal.isTablet) {
+            SimiManager.getInstance().removeDialog();
+        } else {
+            SimiManager.getInstance().backPreviousFragment();
+        }
     }
 
     public void setSelecteType(boolean selecte_type) {

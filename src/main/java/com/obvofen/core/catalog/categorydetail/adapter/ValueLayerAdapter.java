@@ -78,7 +78,7 @@ public class ValueLayerAdapter
                 if (mSelectedValue != null) {
                     String value = valueEntity.getValue();
                     String selectedValue = mSelectedValue.getValue();
-                    if (value.equals(selectedValue)){
+                    if (Utils.validateString(value) && value.equals(selectedValue)){
                         mSelectedValue = null;
                     } else {
                         mSelectedValue = valueEntity;
@@ -93,7 +93,7 @@ public class ValueLayerAdapter
 
     /**
      * With no selection, every row gets the normal icon. With a selection, only a row whose valid
-     * value matches it gets the selected icon.
+     * value matches it gets the selected icon, and every other row the normal one.
      */
     protected void updateIcon(ViewHolder holder, LayerValueEntity valueEntity) {
         if (mSelectedValue == null) {
@@ -102,14 +102,12 @@ public class ValueLayerAdapter
         } else {
             String value = valueEntity.getValue();
             String selectedValue = mSelectedValue.getValue();
-            if (Utils.validateString(value)) {
-                if (value.equals(selectedValue)) {
-                    Drawable icon = AppConfigThemeEntity.getInstance().getIcon(iconSelectd);
-                    holder.imgLayer.setImageDrawable(icon);
-                } else {
-                    Drawable icon = AppConfigThemeEntity.getInstance().getIcon(iconNormal);
-                    holder.imgLayer.setImageDrawable(icon);
-                }
+            if (Utils.validateString(value) && value.equals(selectedValue)) {
+                Drawable icon = AppConfigThemeEntity.getInstance().getIcon(iconSelectd);
+                holder.imgLayer.setImageDrawable(icon);
+            } else {
+                Drawable icon = AppConfigThemeEntity.getInstance().getIcon(iconNormal);
+                holder.imgLayer.setImageDrawable(icon);
             }
         }
     }

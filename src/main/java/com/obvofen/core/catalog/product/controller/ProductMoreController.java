@@ -13,6 +13,7 @@ import com.obvofen.core.catalog.product.fragment.ProductAddReviewFragment;
 import com.obvofen.core.common.SimiTranslator;
 import com.obvofen.core.common.Utils;
 import com.obvofen.core.config.Config;
+import com.obvofen.core.config.DataPreferences;
 import com.obvofen.core.splash.entity.StoreViewCatalogEntity;
 
 import java.util.HashMap;
@@ -55,9 +56,9 @@ public class ProductMoreController extends SimiController {
         mAddReview = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the store's guest-review flag is checked here; when it is off the user is
-                // asked to log in.
-                if (StoreViewCatalogEntity.getInstance().isReviewAllowGuest()) {
+                // A signed-in customer, or a guest where the store allows guest reviews, gets the
+                // form; anyone else is asked to log in.
+                if (DataPreferences.isSignInComplete() || StoreViewCatalogEntity.getInstance().isReviewAllowGuest()) {
                     HashMap<String, Object> hmData = new HashMap<String, Object>();
                     // The popup gets the review form, rating configuration and product id in one
                     // map.

@@ -105,6 +105,12 @@ public class RelatedProductController extends SimiController {
             @Override
             public void onErrorListener(SimiError error) {
                 mDelegate.dismissLoading();
+                // A failed page is asked for again on the next scroll.
+                if (mCurrentOffset >= mLimit) {
+                    mCurrentOffset -= mLimit;
+                }
+                mDelegate.showLoadMore(false);
+                isScroll = true;
             }
         });
         // The offset and limit are sent with every request so that each call fetches one page.

@@ -89,8 +89,8 @@ public class ConfigOptionEntity extends SimiEntity implements Serializable {
     }
 
     /**
-     * True when there are no attributes; otherwise true as soon as any one attribute reports
-     * complete, and false only when none do.
+     * True when there are no attributes; otherwise true only when every attribute reports
+     * complete.
      */
     public boolean isSelecteCompleteConfigOption() {
         if (mAttributes == null) {
@@ -100,11 +100,11 @@ public class ConfigOptionEntity extends SimiEntity implements Serializable {
         } else {
             for (int i = 0; i < mAttributes.size(); i++) {
                 AttributeConfigOptionEntity attribute = mAttributes.get(i);
-                if (attribute.isSelectCompleteOption()) {
-                    return true;
+                if (!attribute.isSelectCompleteOption()) {
+                    return false;
                 }
             }
-            return false;
+            return true;
         }
     }
 

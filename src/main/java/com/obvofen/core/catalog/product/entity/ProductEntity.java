@@ -155,13 +155,15 @@ public class ProductEntity extends SimiEntity implements Serializable {
             }
         }
 
-        // Blank option text is skipped, so a product without app_options keeps every has* flag
-        // false.
+        // Blank option text, or text that is no JSON object, is skipped, so a product without
+        // app_options keeps every has* flag false.
         if (hasKey(app_options)) {
             String op = getData(app_options);
             if (Utils.validateString(op)) {
                 JSONObject jsOption = convertToJSON(op);
-                parseOption(jsOption);
+                if (jsOption != null) {
+                    parseOption(jsOption);
+                }
             }
         }
 

@@ -120,8 +120,7 @@ public class ProductModel extends SimiModel {
 		try {
 			array = mJSON.getJSONArray(products);
 			if (array != null && array.length() > 0) {
-				// mListID is created only together with the collection, and parseAllIDs appends to
-				// it.
+				// mListID is created together with the collection, and parseAllIDs appends to it.
 				if (collection == null) {
 					collection = new SimiCollection();
 					mListID = new ArrayList<String>();
@@ -303,10 +302,13 @@ public class ProductModel extends SimiModel {
 	}
 
 	/**
-	 * Appends every id in order to mListID without removing duplicates; mListID must already
-	 * exist.
+	 * Appends every id in order to mListID without removing duplicates; mListID is created when
+	 * no products list made it.
 	 */
 	protected void parseAllIDs(JSONArray arrayAllID) throws JSONException {
+		if (mListID == null) {
+			mListID = new ArrayList<String>();
+		}
 		if (arrayAllID != null && arrayAllID.length() > 0) {
 			for (int i = 0; i < arrayAllID.length(); i++) {
 				String id = arrayAllID.getString(i);

@@ -526,7 +526,7 @@ public class PriceComponent {
         ConfigOptionEntity configOption = mProduct.getConfigOption();
         if (configOption != null) {
             TaxConfigOptionEntity taxConfig = configOption.getTaxConfigEntity();
-            if (taxConfig.isIncludeTax()) {
+            if (taxConfig.isIncludeTax() && !taxConfig.isShowBothPrice()) {
                 // update price incl tax
                 double newRegularPrice;
                 if(isSelected) {

@@ -19,6 +19,8 @@ import com.obvofen.AppTestSupport;
 import com.obvofen.MainActivity;
 import com.obvofen.R;
 import com.obvofen.core.base.manager.SimiManager;
+import com.obvofen.core.catalog.product.entity.CustomOptionEntity;
+import com.obvofen.core.catalog.product.option.customoption.ManageCustomOption;
 import com.obvofen.core.home.fragment.HomeFragment;
 import com.obvofen.stub.StoreServer;
 
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -100,6 +103,7 @@ public class ProductOptionsTest extends AppTestSupport {
         assertEquals(REQUIRED, addToCart());
         tap(options, "Red");
         assertEquals(Arrays.asList("Excl. Tax", "$0.00", "Incl. Tax", "$0.00"), price());
+        assertEquals("a colour without a size", REQUIRED, addToCart());
         tap(options, "L");
         assertEquals("the Red + L child, not the first child with Red",
                 Arrays.asList("Excl. Tax", "$43.00", "Incl. Tax", "$47.30"), price());
@@ -206,6 +210,21 @@ public class ProductOptionsTest extends AppTestSupport {
         assertEquals(27.0, cartItem().getDouble("price"), 0.001);
         assertEquals("Mug Colour: White, Handle: Square, Extras: Gift Wrap, Decorations: Stars, Engraving: Anna B, "
                 + "Delivery Date: 2030-05-20, Delivery Time: 09:05, Pickup Slot: 2030-05-20 09:05", lines(cartItem()));
+    }
+
+    @Test
+    public void dateOptionsWithoutValuesGiveTheirCheckoutData() throws Exception {
+        launch();
+        ArrayList<CustomOptionEntity> dates = new ArrayList<>();
+        for (String type : new String[]{"date", "date_time", "time"}) {
+            CustomOptionEntity option = new CustomOptionEntity();
+            option.parse(new JSONObject().put("id", type).put("title", type).put("type", type));
+            dates.add(option);
+        }
+        ManageCustomOption manage = new ManageCustomOption(dates);
+        manage.creatView();
+        assertTrue(manage.isSelectCompleteOption());
+        assertEquals(dates, manage.getDataForCheckout());
     }
 
     private static String lines(JSONObject item) throws Exception {

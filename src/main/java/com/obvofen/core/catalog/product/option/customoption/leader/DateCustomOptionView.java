@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class DateCustomOptionView extends LeaderCustomOptionView {
 
-    protected ArrayList<DateValueCustomOptionView> mValueViews;
+    protected ArrayList<DateValueCustomOptionView> mValueViews = new ArrayList<>();
 
     public DateCustomOptionView(CustomOptionEntity option) {
         super(option);
@@ -22,7 +22,7 @@ public class DateCustomOptionView extends LeaderCustomOptionView {
 
     @Override
     protected void createBodyView() {
-        // With no values, no body is built and mValueViews stays null.
+        // With no values, no body is built and mValueViews stays empty.
         if (mValues != null && mValues.size() > 0) {
             mValueViews = new ArrayList<>();
             ValueCustomOptionEntity value = mValues.get(0);

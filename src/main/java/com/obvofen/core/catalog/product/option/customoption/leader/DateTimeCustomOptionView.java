@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class DateTimeCustomOptionView extends LeaderCustomOptionView {
 
-    protected ArrayList<DateTimeValueCustomOptionView> mValueViews;
+    protected ArrayList<DateTimeValueCustomOptionView> mValueViews = new ArrayList<>();
 
     public DateTimeCustomOptionView(CustomOptionEntity option) {
         super(option);
@@ -21,7 +21,7 @@ public class DateTimeCustomOptionView extends LeaderCustomOptionView {
 
     @Override
     protected void createBodyView() {
-        // With no values, no body is built and mValueViews stays null.
+        // With no values, no body is built and mValueViews stays empty.
         if (mValues != null && mValues.size() > 0) {
             mValueViews = new ArrayList<>();
             ValueCustomOptionEntity value = mValues.get(0);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public class MultiCustomOptionView extends LeaderCustomOptionView {
 
-    protected ArrayList<MultiValueCustomOptionView> mValueViews;
+    protected ArrayList<MultiValueCustomOptionView> mValueViews = new ArrayList<>();
 
     public MultiCustomOptionView(CustomOptionEntity option) {
         super(option);
@@ -46,10 +46,9 @@ public class MultiCustomOptionView extends LeaderCustomOptionView {
 
     @Override
     public CustomOptionEntity getDataForCheckout() {
-        // mValueViews is indexed up to the size of mValues, so both lists must be the same length,
-        // as createBodyView builds them.
+        // createBodyView builds one view for each value, and none when there are no values.
         ArrayList<ValueCustomOptionEntity> values = new ArrayList<>();
-        for (int i = 0; i < mValues.size(); i++) {
+        for (int i = 0; i < mValueViews.size(); i++) {
             MultiValueCustomOptionView multiView = mValueViews.get(i);
             ValueCustomOptionEntity value = multiView.getDataForCheckout();
             values.add(value);

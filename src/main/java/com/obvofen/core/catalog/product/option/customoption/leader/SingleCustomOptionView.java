@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class SingleCustomOptionView extends LeaderCustomOptionView {
 
-    protected ArrayList<SingleValueCustomOptionView> mValueViews;
+    protected ArrayList<SingleValueCustomOptionView> mValueViews = new ArrayList<>();
     protected float mTotalPrice;
 
     public SingleCustomOptionView(CustomOptionEntity option) {

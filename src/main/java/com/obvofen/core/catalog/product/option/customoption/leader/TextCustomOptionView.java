@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class TextCustomOptionView extends LeaderCustomOptionView {
 
-    protected ArrayList<TextValueCustomOptionView> mValueViews;
+    protected ArrayList<TextValueCustomOptionView> mValueViews = new ArrayList<>();
 
     public TextCustomOptionView(CustomOptionEntity option) {
         super(option);

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class TimeCustomOptionView extends LeaderCustomOptionView {
 
-    protected ArrayList<TimeValueCustomOptionView> mTimeViews;
+    protected ArrayList<TimeValueCustomOptionView> mTimeViews = new ArrayList<>();
 
     public TimeCustomOptionView(CustomOptionEntity option) {
         super(option);
@@ -21,7 +21,7 @@ public class TimeCustomOptionView extends LeaderCustomOptionView {
 
     @Override
     protected void createBodyView() {
-        // With no values, no body is built and mTimeViews stays null.
+        // With no values, no body is built and mTimeViews stays empty.
         if (mValues != null && mValues.size() > 0) {
             mTimeViews = new ArrayList<>();
             ValueCustomOptionEntity value = mValues.get(0);
