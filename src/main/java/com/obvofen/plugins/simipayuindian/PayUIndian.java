@@ -19,8 +19,7 @@ public class PayUIndian extends Payment {
 
     // Wraps the current order data in a SimiData and shows the PayU page by replacing the current
     // fragment.
-    SimiData datar = new SimiData(mData);
-    PayUIndianFragment fragment = PayUIndianFragment.newInstance(datar);
+    PayUIndianFragment fragment = PayUIndianFragment.newInstance(new SimiData(mData));
     SimiManager.getInstance().replaceFragment(fragment);
   }
 }

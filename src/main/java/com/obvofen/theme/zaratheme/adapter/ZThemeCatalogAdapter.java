@@ -258,7 +258,7 @@ public class ZThemeCatalogAdapter extends BaseExpandableListAdapter {
         // text, and children use getCateName while groups use getName.
         if (catalogEntity.getType().equals("category")
                 && catalogEntity.getCategory().hasChild()) {
-            CategoryEntity childCategory = (CategoryEntity) catalogEntity.getCategory()
+            CategoryEntity childCategory = catalogEntity.getCategory()
                     .getListChildren().get(childPosition);
             name = childCategory.getCateName();
             if (Utils.validateString(name)) {

@@ -96,7 +96,7 @@ public class ZThemeHomeController extends SimiController {
                         .get(groupPosition);
                 if (catalogEntity.getType().equals("category")) {
                     if (catalogEntity.getCategory().hasChild()) {
-                        CategoryEntity childCategory = (CategoryEntity) catalogEntity
+                        CategoryEntity childCategory = catalogEntity
                                 .getCategory().getListChildren()
                                 .get(childPosition);
                         openCate(childCategory);

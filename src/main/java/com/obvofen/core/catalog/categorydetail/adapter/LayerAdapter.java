@@ -205,8 +205,7 @@ public class LayerAdapter extends
                 .findViewById(Rconfig.getInstance().id("rcv_layer"));
 
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
-        // 1 is LinearLayoutManager.VERTICAL.
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rcvLayer.setLayoutManager(manager);
         rcvLayer.setAdapter(adapter);
 

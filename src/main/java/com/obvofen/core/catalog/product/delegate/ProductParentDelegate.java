@@ -14,7 +14,7 @@ public interface ProductParentDelegate extends SimiDelegate {
     void updateViewPagerForIndicator(VerticalViewPager2 viewPager);
     void setListenerBack(View.OnKeyListener onKeyListener);
     void updatePrice(View view);
-    void updateStateTopBottom(boolean isAthBot);
+    void updateStateTopBottom(boolean visible);
     void showExtendPrice(boolean activate);
     void updateAdapter(ProductParentAdapter adapter, int position);
 }

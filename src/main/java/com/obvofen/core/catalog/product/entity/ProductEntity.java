@@ -471,8 +471,7 @@ public class ProductEntity extends SimiEntity implements Serializable {
     }
 
     protected JSONObject getDataConfigForCheckout() throws JSONException {
-        JSONObject content = mConfigOption.getDataForCheckout();
-        return content;
+        return mConfigOption.getDataForCheckout();
     }
 
     /**
@@ -496,13 +495,11 @@ public class ProductEntity extends SimiEntity implements Serializable {
     }
 
     protected JSONObject getDataBundleOptionForCheckout() throws JSONException {
-        JSONObject json = mBundleOption.getBundleOptionForCheckout();
-        return json;
+        return mBundleOption.getBundleOptionForCheckout();
     }
 
     protected JSONObject getDataBundleOptionQtyForCheckout() throws JSONException {
-        JSONObject json = mBundleOption.getBundleOptionQtyForCheckout();
-        return json;
+        return mBundleOption.getBundleOptionQtyForCheckout();
     }
 
     protected void parseConfigOption(JSONObject jsConfig) {

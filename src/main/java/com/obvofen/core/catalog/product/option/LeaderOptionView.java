@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,8 +83,7 @@ public class LeaderOptionView implements LeaderOptionDelegate {
 
 	protected void createHeaderView() {
 
-		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the name is 16sp.
-		tvName.setTextSize(2, 16);
+		tvName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		tvName.setEms(50);
 		tvName.setTypeface(tvName.getTypeface(), Typeface.BOLD);
 		tvName.setTextColor(Color.parseColor("#131313"));

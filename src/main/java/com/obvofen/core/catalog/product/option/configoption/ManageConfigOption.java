@@ -161,11 +161,11 @@ public class ManageConfigOption extends ManageOptionView implements ManageConfig
 
                 Iterator<String> keys = json.keys();
                 while (keys.hasNext()) {
-                    String s = keys.next();
+                    String key = keys.next();
 
-                    JSONObject js_index = json.getJSONObject(s);
+                    JSONObject js_index = json.getJSONObject(key);
                     if (isMatchWithReport(js_index)) {
-                        return s;
+                        return key;
                     }
 
                 }

@@ -26,11 +26,11 @@ public class DateCustomOptionView extends LeaderCustomOptionView {
         if (mValues != null && mValues.size() > 0) {
             mValueViews = new ArrayList<>();
             ValueCustomOptionEntity value = mValues.get(0);
-            DateValueCustomOptionView dateTime = new DateValueCustomOptionView(value, mContext, this);
-            dateTime.setCallBack(mCallBack);
-            View view = dateTime.createView();
+            DateValueCustomOptionView dateView = new DateValueCustomOptionView(value, mContext, this);
+            dateView.setCallBack(mCallBack);
+            View view = dateView.createView();
             llBody.addView(view);
-            mValueViews.add(dateTime);
+            mValueViews.add(dateView);
         }
     }
 

@@ -72,8 +72,8 @@ public class LeaderCustomOptionView extends LeaderOptionView {
             // the price from getPrice is kept.
             JSONObject jsIncl = valueOption.getPriceInclTax();
             if (jsIncl != null) {
-                String exclPrice = jsIncl.getString("price");
-                price = Float.parseFloat(exclPrice);
+                String inclPrice = jsIncl.getString("price");
+                price = Float.parseFloat(inclPrice);
             }
         }catch (Exception e){}
         return price;

@@ -21,7 +21,7 @@ public class TextCustomOptionView extends LeaderCustomOptionView {
 
     @Override
     protected void createBodyView() {
-        // With no values, no body is built and mValueViews stays null.
+        // With no values, no body is built and mValueViews stays empty.
         if (mValues != null && mValues.size() > 0) {
             mValueViews = new ArrayList<>();
             ValueCustomOptionEntity value = mValues.get(0);
