@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * J26: the location permission asked through the launched activity, and the dialog of a denial.
+ * The location permission asked through the launched activity, and the dialog of a denial.
  */
 public class SCPermissionsTest extends AppTestSupport {
 

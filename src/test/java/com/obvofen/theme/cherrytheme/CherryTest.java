@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static android.os.Looper.getMainLooper;
 
+import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -123,7 +124,7 @@ public class CherryTest extends AppTestSupport {
         open("101", "Cotton Tee");
         activity.findViewById(R.id.tv_add_review).performClick();
         assertEquals("Please login first!", ShadowToast.getTextOfLatestToast());
-        activity.getSharedPreferences("obvofen", 0).edit().putBoolean("sign_in_complete", true).commit();
+        activity.getSharedPreferences("obvofen", Context.MODE_PRIVATE).edit().putBoolean("sign_in_complete", true).commit();
         activity.findViewById(R.id.tv_add_review).performClick();
         shadowOf(getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("popup") != null);

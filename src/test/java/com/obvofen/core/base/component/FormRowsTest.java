@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 /**
- * J25: form rows created as a form would, shown in the launched activity and driven by taps.
+ * Form rows created as a form would, shown in the launched activity and driven by taps.
  */
 public class FormRowsTest extends AppTestSupport {
 

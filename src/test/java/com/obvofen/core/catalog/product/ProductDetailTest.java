@@ -3,6 +3,7 @@ package com.obvofen.core.catalog.product;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -142,7 +143,7 @@ public class ProductDetailTest extends AppTestSupport {
 
     @Test
     public void configurableShowingBothPricesAddsACustomOptionToBoth() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("obvofen", 0).edit().putString("store_view", "2").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("obvofen", Context.MODE_PRIVATE).edit().putString("store_view", "2").commit();
         activity = launch();
         waitFor("home", () -> activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof HomeFragment);
         ProductEntity dress = product("106");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -151,7 +152,7 @@ public class ProductMoreTest extends AppTestSupport {
         assertEquals("Please login first!", ShadowToast.getTextOfLatestToast());
         assertNull(popup());
 
-        activity.getSharedPreferences("obvofen", 0).edit().putBoolean("sign_in_complete", true).commit();
+        activity.getSharedPreferences("obvofen", Context.MODE_PRIVATE).edit().putBoolean("sign_in_complete", true).commit();
         clickText(container, "Write a review");
         assertTrue("a signed-in customer gets the form", popup() != null);
     }

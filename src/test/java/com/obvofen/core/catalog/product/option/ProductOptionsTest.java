@@ -9,6 +9,7 @@ import static android.os.Looper.getMainLooper;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,7 +118,7 @@ public class ProductOptionsTest extends AppTestSupport {
 
     @Test
     public void storeVersionOneAddsEachValuePrice() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("obvofen", 0).edit().putString("store_view", "2").commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("obvofen", Context.MODE_PRIVATE).edit().putString("store_view", "2").commit();
         View options = open("106", "Summer Dress");
         List<String> before = price();
         tap(options, "Blue");
