@@ -43,19 +43,18 @@ public class NavigationComponentAdapter
     }
 
     @Override
-    public NavigationHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public NavigationHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         int idView = Rconfig.getInstance().layout("core_adapter_choose_item");
         Context context = viewGroup.getContext();
         // Inflated without a parent, so layout params from the item's root element are not
         // applied.
         View itemView = LayoutInflater.from(context).inflate(idView, null);
-        NavigationHolder holder = new NavigationHolder(itemView);
-        return holder;
+        return new NavigationHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(NavigationHolder holder, int i) {
-        final SimiEntity entity = mListData.get(i);
+    public void onBindViewHolder(NavigationHolder holder, int position) {
+        final SimiEntity entity = mListData.get(position);
 
         if (entity != null && Utils.validateString(mKeyForDisplay)) {
             holder.tvLabel.setText(entity.getData(mKeyForDisplay));
@@ -63,7 +62,7 @@ public class NavigationComponentAdapter
 
         // The callback fires on every bind of the selected row, such as scrolling it back into
         // view, not only on taps.
-        if (i == mSelectedPosition) {
+        if (position == mSelectedPosition) {
             if (mCallBack != null) {
                 mCallBack.selectValue(entity);
             }

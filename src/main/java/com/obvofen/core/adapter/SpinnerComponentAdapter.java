@@ -32,9 +32,9 @@ public class SpinnerComponentAdapter extends BaseAdapter {
         this.mListData = listData;
         this.mKeyForDisplay = keyForDisplay;
         // The inflater keeps whatever context SimiManager reports as current at construction time.
-        Context mContext =
+        Context context =
                 SimiManager.getInstance().getCurrentContext();
-        mInflater = LayoutInflater.from(mContext);
+        mInflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -55,9 +55,9 @@ public class SpinnerComponentAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         // convertView is ignored, so each call inflates a new row.
-        View mView = mInflater.inflate(this.idView, null);
+        View view = mInflater.inflate(this.idView, null);
         TextView tvValue =
-                (TextView) mView.findViewById(Rconfig.getInstance()
+                (TextView) view.findViewById(Rconfig.getInstance()
                         .id("tv_gendername"));
 
         SimiEntity entity = mListData.get(position);
@@ -68,7 +68,7 @@ public class SpinnerComponentAdapter extends BaseAdapter {
                 tvValue.setText(label);
             }
         }
-        return mView;
+        return view;
     }
 
     // ///////////////////// SET /////////////////////

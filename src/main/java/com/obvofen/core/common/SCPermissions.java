@@ -57,7 +57,7 @@ public class SCPermissions {
   public boolean grantedPermission(String perm) {
       // Below API 23 permissions are granted at install and checkSelfPermission does not exist, so
       // every check passes.
-      if (Build.VERSION.SDK_INT < 23) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
           return true;
       }
       if (SimiManager.getInstance().getCurrentActivity().checkSelfPermission(perm)
@@ -101,14 +101,14 @@ public class SCPermissions {
       if (isUnCheckNeverAsk) {
           alertDialogBuilder.setPositiveButton(SimiTranslator.getInstance().translate("Try again"), new DialogInterface.OnClickListener() {
               @Override
-              public void onClick(DialogInterface arg0, int arg1) {
+              public void onClick(DialogInterface dialog, int which) {
                   requestPermission();
               }
           });
       } else {
           alertDialogBuilder.setPositiveButton(SimiTranslator.getInstance().translate("Go to Setting"), new DialogInterface.OnClickListener() {
               @Override
-              public void onClick(DialogInterface arg0, int arg1) {
+              public void onClick(DialogInterface dialog, int which) {
                   Intent intent = new Intent();
                   intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                   Uri uri = Uri.fromParts("package", SimiManager.getInstance().getCurrentActivity().getPackageName(), null);

@@ -191,7 +191,7 @@ public class SimiBlock implements SimiDelegate {
 			this.initDialogLoading();
 		}
 
-		pd_loading.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		pd_loading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		pd_loading.show();
 	}
 
@@ -226,7 +226,7 @@ public class SimiBlock implements SimiDelegate {
 
 		// Replaces the default dialog layout with the tinted loading layout.
 		pd_loading.setContentView(view);
-		pd_loading.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		pd_loading.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		// Back and outside touches are ignored, so only dismissDialogLoading hides it.
 		pd_loading.setCanceledOnTouchOutside(false);
 		pd_loading.setCancelable(false);

@@ -41,22 +41,22 @@ public class SimiCountryComponent extends SimiTextNavigationComponent {
 
     @Override
     public Object getValue() {
-        Object o;
+        Object value;
         if (llEditable.getVisibility() == View.VISIBLE) {
-            o = edtValueForEditable.getText().toString();
+            value = edtValueForEditable.getText().toString();
             // When required and left blank, this returns null and shows the warning. Otherwise the
             // typed text is kept in mValue.
-            if (isRequired && ((String) o).equals("")) {
+            if (isRequired && ((String) value).equals("")) {
                 String warmingText = "This field";
                 if (Utils.validateString(mTitle)) {
                     warmingText = mTitle;
                 }
                 String warming = warmingText + " is required.";
                 showErrorForEditable(warming);
-                o = null;
+                value = null;
             } else {
                 showErrorForEditable(null);
-                mValue = o;
+                mValue = value;
             }
         } else {
             if (mCurrentValue != null) {
@@ -73,7 +73,7 @@ public class SimiCountryComponent extends SimiTextNavigationComponent {
                     hm.put("country_name", name);
                 }
 
-                o = hm;
+                value = hm;
             } else {
                 String warmingText = "This field";
                 if (Utils.validateString(mTitle)) {
@@ -81,10 +81,10 @@ public class SimiCountryComponent extends SimiTextNavigationComponent {
                 }
                 String warming = warmingText + " is required.";
                 showErrorForNavigation(warming);
-                o = null;
+                value = null;
             }
         }
 
-        return o;
+        return value;
     }
 }

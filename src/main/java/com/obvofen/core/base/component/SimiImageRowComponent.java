@@ -45,8 +45,7 @@ public class SimiImageRowComponent extends SimiRowComponent {
                 SimiData simiData = bundle.getParcelable("entity");
                 Bitmap bitmap = (Bitmap) simiData.getData().get("bitmap");
                 mContentImage = getStringImage(bitmap);
-                String msg = "Your image is imported";
-                tvTitle.setText(msg);
+                tvTitle.setText("Your image is imported");
             }
         };
     }
@@ -58,8 +57,7 @@ public class SimiImageRowComponent extends SimiRowComponent {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         byte[] imageBytes = baos.toByteArray();
-        String encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT);
-        return encodedImage;
+        return Base64.encodeToString(imageBytes, Base64.DEFAULT);
     }
 
     @Override

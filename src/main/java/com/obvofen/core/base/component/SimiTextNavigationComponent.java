@@ -251,32 +251,32 @@ public class SimiTextNavigationComponent extends SimiRowComponent {
 
     @Override
     public Object getValue() {
-        Object o = null;
+        Object value = null;
         if (llEditable.getVisibility() == View.VISIBLE) {
-            o = edtValueForEditable.getText().toString();
-            if (isRequired && ((String) o).equals("")) {
+            value = edtValueForEditable.getText().toString();
+            if (isRequired && ((String) value).equals("")) {
                 String warmingText = "This field";
                 if (Utils.validateString(mTitle)) {
                     warmingText = mTitle;
                 }
                 String warming = warmingText + " is required.";
                 showErrorForEditable(warming);
-                o = null;
+                value = null;
             } else {
                 showErrorForEditable(null);
-                mValue = o;
+                mValue = value;
             }
         } else {
             if (mCurrentValue != null && Utils.validateString(mKeyForParam)) {
-                o = mCurrentValue.getData(mKeyForParam);
-                if (isRequired() && !Utils.validateString((String) o)) {
+                value = mCurrentValue.getData(mKeyForParam);
+                if (isRequired() && !Utils.validateString((String) value)) {
                     String warmingText = "This field";
                     if (Utils.validateString(mTitle)) {
                         warmingText = mTitle;
                     }
                     String warming = warmingText + " is required.";
                     showErrorForNavigation(warming);
-                    o = null;
+                    value = null;
                 }
             } else if (isRequired()) {
                 String warmingText = "This field";
@@ -285,10 +285,10 @@ public class SimiTextNavigationComponent extends SimiRowComponent {
                 }
                 String warming = warmingText + " is required.";
                 showErrorForNavigation(warming);
-                o = null;
+                value = null;
             }
         }
-        return o;
+        return value;
     }
 
     protected void showErrorForEditable(String warming) {
